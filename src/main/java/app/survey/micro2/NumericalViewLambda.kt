@@ -1,0 +1,15 @@
+package app.survey.micro2
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Used as a coroutine launch block and holds the fragment until it runs.
+ */
+class NumericalViewLambda(
+    private val fragment: RatingCommentViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.numericalView.b()
+    }
+}

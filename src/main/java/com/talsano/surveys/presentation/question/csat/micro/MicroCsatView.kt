@@ -1,0 +1,57 @@
+package com.talsano.surveys.presentation.question.csat.micro
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.arobs.trackgps.R
+import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer
+import com.talsano.surveys.entities.survey.theme.MicroColorScheme
+import com.talsano.surveys.widgets.MicroTalsanoCommentField
+import csat.micro.AnswerAdapter
+import csat.micro.ItemClickListener
+import kotlinx.coroutines.delay
+import layout.CommentFieldLayoutListener
+
+internal class MicroCsatView @JvmOverloads constructor(
+    context: Context, attributeSet: AttributeSet?
+) : FrameLayout(context, attributeSet) {
+    val recyclerView: RecyclerView
+    val commentField: MicroTalsanoCommentField
+    var adapter: AnswerAdapter? = null
+    var colorScheme: MicroColorScheme? = null
+
+    init {
+        val rootView = inflate(context, R.layout.view_micro_csat, this)
+        recyclerView = rootView.findViewById(R.id.view_micro_csat_recycler)
+        commentField = rootView.findViewById(R.id.view_micro_csat_comment_field)
+    }
+
+    fun setOnItemClickListener(listener: ItemClickListener) {
+        // The listener is stored on the adapter, so calling this while adapter is null drops it
+        // without error. Assign the adapter first.
+        adapter?.cachedPayload = listener
+    }
+
+    suspend fun showCommentFieldDelayed() {
+        commentField.apply {
+            visibility = View.VISIBLE
+            c()
+        }
+        // The 250 ms pause comes after the field is made visible and before the follow-up step.
+        delay(250L)
+        // Run the follow-up now only if a finished layout is in place with none pending; otherwise
+        // run it from a layout-change listener.
+        if (commentField.isLaidOut && !commentField.isLayoutRequested) {
+            commentField.d()
+        } else {
+            commentField.addOnLayoutChangeListener(CommentFieldLayoutListener(2, this@MicroCsatView))
+        }
+    }
+
+    fun getSelectedAnswer(): QuestionPointAnswer? {
+        // Returns null while no adapter is set.
+        return adapter?.selectedAnswer
+    }
+}

@@ -1,0 +1,281 @@
+package feedback;
+
+import answer.AnswerStateListener;
+
+import cc.m_2;
+
+import cd.o_2;
+
+import com.talsano.surveys.entities.models.QuestionValidationState;
+import com.talsano.surveys.entities.models.TalsanoNpsAnswerOption;
+import com.talsano.surveys.infrastructure.network.SurveyAnswer;
+
+import csat.micro.CsatFragment;
+
+import dg.z0_2;
+
+import j5.zc_2;
+
+import micro.MicroQuestionAnswerItem;
+import micro.MicroQuestionViewModel;
+
+import oc.q_2;
+
+import od.b_2;
+
+import openquestion.OpenQuestionViewModel;
+
+import pd.h_2;
+
+import rating.RatingCommentViewModel;
+
+import app.survey.micro.MicroShapeFragment;
+
+import text.TextQuestionViewModel;
+
+import v8.g_2;
+
+import vd.f0_2;
+
+// Function reference whose target, name and signature are chosen by switchId.
+public final class SurveyAdapterFunction extends h_2 implements b_2 {
+    /**
+     * Fixes the owner, name and signature reported to the superclass, and the branch taken in r.
+     * It must stay in step across all three tables and both switch methods.
+     */
+    public final int switchId;
+
+    /**
+     * Owner, name and signature are computed before the field is set, so they depend only on the
+     * argument, never on instance state.
+     */
+    public SurveyAdapterFunction(int switchId, Object receiver) {
+        super(1, receiver, ownerOf(switchId), nameOf(switchId), signatureOf(switchId));
+        this.switchId = switchId;
+    }
+
+    /**
+     * Values 0 and 1 both map to NpsFragment. 0 is its comment callback and 1 its answer callback,
+     * and any unknown value falls back to the same owner.
+     */
+    private static Class ownerOf(int switchId) {
+        switch (switchId) {
+            case 1:
+            default:
+                return NpsFragment.class;
+            case 2:
+                return CsatFragment.class;
+            case 3:
+                return OpenQuestionViewModel.class;
+            case 4:
+                return RatingCommentViewModel.class;
+            case 5:
+                return MicroShapeFragment.class;
+            case 6:
+                return MicroQuestionViewModel.class;
+            case 7:
+                return TextQuestionViewModel.class;
+            case 8:
+                return m_2.class;
+            case 9:
+                return gc.d_2.class;
+            case 10:
+                return z0_2.class;
+        }
+    }
+
+    /**
+     * Unknown values default to the comment callback, matching the default in signatureOf.
+     */
+    private static String nameOf(int switchId) {
+        switch (switchId) {
+            case 0:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 7:
+            default:
+                return "onCommentChanged";
+            case 1:
+            case 6:
+                return "onAnswerSelected";
+            case 8:
+                return "defaultBarcodeScannerFactory";
+            case 9:
+                return "addRequestPermissionsResultListener";
+            case 10:
+                return "invoke";
+        }
+    }
+
+    /**
+     * These descriptors must name the method that r actually performs for the same switchId, or
+     * the reported reference will not match its behavior.
+     */
+    private static String signatureOf(int switchId) {
+        switch (switchId) {
+            case 0:
+            default:
+                return "onCommentChanged(Ljava/lang/String;)V";
+            case 1:
+                return "onAnswerSelected(Lcom/talsano/surveys/entities/models/TalsanoNpsAnswerOption;)V";
+            case 2:
+                return "onCommentChanged(Ljava/lang/String;)V";
+            case 3:
+                return "onCommentChanged(Ljava/lang/String;)V";
+            case 4:
+                return "onCommentChanged(Ljava/lang/String;)V";
+            case 5:
+                return "onCommentChanged(Ljava/lang/String;)V";
+            case 6:
+                return "onAnswerSelected(Lcom/talsano/surveys/presentation/question/single/micro/MicroQuestionSingleAnswerItem;)V";
+            case 7:
+                return "onCommentChanged(Ljava/lang/String;)V";
+            case 8:
+                return "defaultBarcodeScannerFactory(Lcom/google/mlkit/vision/barcode/BarcodeScannerOptions;)Lcom/google/mlkit/vision/barcode/BarcodeScanner;";
+            case 9:
+                return "addRequestPermissionsResultListener(Lio/flutter/plugin/common/PluginRegistry$RequestPermissionsResultListener;)V";
+            case 10:
+                return "invoke(Ljava/lang/Throwable;)V";
+        }
+    }
+
+    /**
+     * Each branch stores the comment before recomputing validation, so the listener always
+     * receives a state computed from the new text. Value 7 is handled by the default branch.
+     */
+    public final void updateComment(String str) {
+        switch (this.switchId) {
+            case 0: {
+                w5.m_2.j(str, "p0");
+                NpsFragment fragment = (NpsFragment) this.d;
+                fragment.comment = str;
+                fragment.answerListener.validationStateChanged(fragment.validationState());
+                return;
+            }
+            case 2: {
+                w5.m_2.j(str, "p0");
+                CsatFragment fragment = (CsatFragment) this.d;
+                fragment.comment = str;
+                fragment.answerListener.validationStateChanged(fragment.validationState());
+                return;
+            }
+            case 3: {
+                w5.m_2.j(str, "p0");
+                OpenQuestionViewModel viewModel = (OpenQuestionViewModel) this.d;
+                viewModel.comment = str;
+                viewModel.answerListener.validationStateChanged(viewModel.validationState());
+                return;
+            }
+            case 4: {
+                w5.m_2.j(str, "p0");
+                RatingCommentViewModel viewModel = (RatingCommentViewModel) this.d;
+                viewModel.comment = str;
+                viewModel.answerListener.validationStateChanged(viewModel.validationState());
+                return;
+            }
+            case 5: {
+                w5.m_2.j(str, "p0");
+                MicroShapeFragment fragment = (MicroShapeFragment) this.d;
+                fragment.comment = str;
+                QuestionValidationState state = fragment.validationState();
+                fragment.answerListener.validationStateChanged(state);
+                return;
+            }
+            default: {
+                w5.m_2.j(str, "p0");
+                TextQuestionViewModel viewModel = (TextQuestionViewModel) this.d;
+                viewModel.comment = str;
+                viewModel.answerListener.validationStateChanged(viewModel.validationState());
+                return;
+            }
+        }
+    }
+
+    /**
+     * The argument is cast according to switchId, so callers must pass a String for 0 and 2 to 5
+     * and 7, an answer option for 1, an answer item for 6, options for 8, a listener for 9 and a
+     * Throwable otherwise. Only 8 returns something other than unit.
+     */
+    @Override
+    public final Object r(Object obj) {
+        o_2 unit = o_2.a;
+        switch (this.switchId) {
+            case 0:
+                updateComment((String) obj);
+                return unit;
+            case 1: {
+                TalsanoNpsAnswerOption selectedAnswer = (TalsanoNpsAnswerOption) obj;
+                w5.m_2.j(selectedAnswer, "p0");
+                NpsFragment fragment = (NpsFragment) this.d;
+                // A deferred NPS answer also starts the selection coroutine, and the submit flag
+                // passed below is false in that case.
+                if (fragment.deferSubmit()) {
+                    zc_2.C(f0_2.A(fragment.t()), null, new NpsSelectionCoroutine(fragment, null), 3);
+                }
+                fragment.answerListener.validationStateChanged(fragment.validationState());
+                SurveyAnswer answer = fragment.createAnswer(selectedAnswer);
+                fragment.answerListener.onAnswer(answer, !fragment.deferSubmit());
+                return unit;
+            }
+            case 2:
+                updateComment((String) obj);
+                return unit;
+            case 3:
+                updateComment((String) obj);
+                return unit;
+            case 4:
+                updateComment((String) obj);
+                return unit;
+            case 5:
+                updateComment((String) obj);
+                return unit;
+            case 6: {
+                MicroQuestionAnswerItem selectedItem = (MicroQuestionAnswerItem) obj;
+                w5.m_2.j(selectedItem, "p0");
+                MicroQuestionViewModel viewModel = (MicroQuestionViewModel) this.d;
+                // The flag is only ever set here, never cleared, so once one deferring item is
+                // chosen later selections also skip immediate submission.
+                if (selectedItem.defersSubmit) {
+                    viewModel.deferSubmit = true;
+                }
+                AnswerStateListener listener = viewModel.answerListener;
+                if (listener != null) {
+                    listener.validationStateChanged(viewModel.validationState());
+                }
+                SurveyAnswer answer = MicroQuestionViewModel.createAnswer(selectedItem);
+                viewModel.answerListener.onAnswer(answer, !viewModel.deferSubmit);
+                return unit;
+            }
+            case 7:
+                updateComment((String) obj);
+                return unit;
+            case 8: {
+                x8.b_2 options = (x8.b_2) obj;
+                b9.d_2 scanner;
+                // With null options, the factory is asked for a scanner built from its default
+                // options instead of failing.
+                if (options == null) {
+                    b9.c_2 factory = (b9.c_2) g_2.c().a(b9.c_2.class);
+                    scanner = factory.a(b9.d_2.X);
+                } else {
+                    scanner = ((b9.c_2) g_2.c().a(b9.c_2.class)).a(options);
+                }
+                return scanner;
+            }
+            case 9: {
+                // Each call adds the listener to the receiver's collection, so registering the
+                // same listener twice adds it twice.
+                q_2 listener = (q_2) obj;
+                w5.m_2.j(listener, "p0");
+                ((gc.d_2) this.d).c.add(listener);
+                return unit;
+            }
+            // All values above 9 forward the Throwable to the receiver.
+            default:
+                ((z0_2) this.d).n((Throwable) obj);
+                return unit;
+        }
+    }
+}

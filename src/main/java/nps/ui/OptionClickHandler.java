@@ -1,0 +1,150 @@
+package nps.ui;
+
+import click.ClickHandler;
+
+import com.talsano.surveys.entities.models.TalsanoNpsAnswerOption;
+import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer;
+import com.talsano.surveys.presentation.question.smileyscale.micro.MicroSmileyScaleView;
+
+import java.util.Map;
+
+import listener.OnAnswerSelectedListener;
+
+import app.survey.micro.MicroShapeFragment;
+
+import rating.RatingAnswerListener;
+import rating.RatingCommentViewModel;
+import rating.RatingPointAdapter;
+import rating.RatingScaleAdapter;
+
+import shape.ShapeAnswerAdapter;
+import shape.ShapeAnswerListener;
+import shape.ShapeScaleAdapter;
+
+/**
+ * One click handler for several answer widgets. The kind value picks how target, option and
+ * listener are cast: 0 horizontal NPS, 1 portrait horizontal NPS, 2 vertical NPS, 3 rating point,
+ * 4 rating scale, 5 shape answer, 6 shape scale, and any other value a smiley map lookup. If the
+ * kind does not match the objects passed in, the click throws a ClassCastException.
+ */
+public final class OptionClickHandler extends ClickHandler {
+    public final int kind;
+    public final Object option;
+    public final Object target;
+    public final Object listener;
+
+    /**
+     * Arguments come in a different order from the fields: target, then option, then listener,
+     * then kind.
+     */
+    public OptionClickHandler(Object obj, Object obj2, Object obj3, int i) {
+        super();
+        this.kind = i;
+        this.target = obj;
+        this.option = obj2;
+        this.listener = obj3;
+    }
+
+    @Override
+    public final void handleClick() {
+        // In every case the adapter's selection is updated before the listener is told. A null
+        // listener still leaves the new selection drawn.
+        switch (kind) {
+            case 0:
+                HorizontalAdapter horizontalAdapter = (HorizontalAdapter) target;
+                TalsanoNpsAnswerOption surveyNpsPointAnswer = (TalsanoNpsAnswerOption) option;
+                horizontalAdapter.setSelectedOption(surveyNpsPointAnswer);
+                OnAnswerSelectedListener onAnswerSelectedListener = (OnAnswerSelectedListener) listener;
+                if (onAnswerSelectedListener != null) {
+                    onAnswerSelectedListener.onAnswerSelected(surveyNpsPointAnswer);
+                    return;
+                }
+                return;
+            case 1:
+                PortraitHorizontalAdapter portraitHorizontalAdapter = (PortraitHorizontalAdapter) target;
+                TalsanoNpsAnswerOption surveyNpsPointAnswer2 = (TalsanoNpsAnswerOption) option;
+                portraitHorizontalAdapter.setSelectedOption(surveyNpsPointAnswer2);
+                OnAnswerSelectedListener onAnswerSelectedListener2 = (OnAnswerSelectedListener) listener;
+                if (onAnswerSelectedListener2 != null) {
+                    onAnswerSelectedListener2.onAnswerSelected(surveyNpsPointAnswer2);
+                    return;
+                }
+                return;
+            case 2:
+                VerticalAdapter verticalAdapter = (VerticalAdapter) target;
+                TalsanoNpsAnswerOption surveyNpsPointAnswer3 = (TalsanoNpsAnswerOption) option;
+                verticalAdapter.setSelectedOption(surveyNpsPointAnswer3);
+                OnAnswerSelectedListener onAnswerSelectedListener3 = (OnAnswerSelectedListener) listener;
+                if (onAnswerSelectedListener3 != null) {
+                    onAnswerSelectedListener3.onAnswerSelected(surveyNpsPointAnswer3);
+                    return;
+                }
+                return;
+            case 3:
+                // This branch and the next require the listener to be a RatingCommentViewModel.
+                // Any other RatingAnswerListener fails the cast.
+                RatingPointAdapter ratingPointAdapter = (RatingPointAdapter) target;
+                QuestionPointAnswer questionPointAnswer = (QuestionPointAnswer) option;
+                ratingPointAdapter.selectAnswer(questionPointAnswer);
+                RatingAnswerListener ratingAnswerListener = (RatingAnswerListener) listener;
+                if (ratingAnswerListener != null) {
+                    ((RatingCommentViewModel) ratingAnswerListener).onAnswerSelected(questionPointAnswer);
+                    return;
+                }
+                return;
+            case 4:
+                RatingScaleAdapter ratingScaleAdapter = (RatingScaleAdapter) target;
+                QuestionPointAnswer questionPointAnswer2 = (QuestionPointAnswer) option;
+                ratingScaleAdapter.selectAnswer(questionPointAnswer2);
+                RatingAnswerListener ratingAnswerListener2 = (RatingAnswerListener) listener;
+                if (ratingAnswerListener2 != null) {
+                    ((RatingCommentViewModel) ratingAnswerListener2).onAnswerSelected(questionPointAnswer2);
+                    return;
+                }
+                return;
+            case 5:
+                ShapeAnswerAdapter shapeAnswerAdapter = (ShapeAnswerAdapter) target;
+                QuestionPointAnswer questionPointAnswer3 = (QuestionPointAnswer) option;
+                // Assigning the field redraws nothing by itself; the refresh() call that follows
+                // is what updates the rows.
+                shapeAnswerAdapter.selectedAnswer = questionPointAnswer3;
+                shapeAnswerAdapter.refresh();
+                ShapeAnswerListener shapeAnswerListener = (ShapeAnswerListener) listener;
+                // This branch and the next require the listener to be a MicroShapeFragment.
+                if (shapeAnswerListener != null) {
+                    ((MicroShapeFragment) shapeAnswerListener).onShapeAnswerSelected(questionPointAnswer3);
+                    return;
+                }
+                return;
+            case 6:
+                ShapeScaleAdapter shapeScaleAdapter = (ShapeScaleAdapter) target;
+                QuestionPointAnswer questionPointAnswer4 = (QuestionPointAnswer) option;
+                shapeScaleAdapter.selectedAnswer = questionPointAnswer4;
+                shapeScaleAdapter.refresh();
+                ShapeAnswerListener shapeAnswerListener2 = (ShapeAnswerListener) listener;
+                if (shapeAnswerListener2 != null) {
+                    ((MicroShapeFragment) shapeAnswerListener2).onShapeAnswerSelected(questionPointAnswer4);
+                    return;
+                }
+                return;
+            default:
+                // The target is a map from a String key to an answer. An unknown key does nothing:
+                // no selection and no callback.
+                QuestionPointAnswer questionPointAnswer5 = (QuestionPointAnswer) ((Map) target).get((String) option);
+                if (questionPointAnswer5 != null) {
+                    MicroSmileyScaleView microSmileyScaleView = (MicroSmileyScaleView) listener;
+                    int i = MicroSmileyScaleView.q0;
+                    microSmileyScaleView.c(questionPointAnswer5);
+                    // The callback is read from the view at click time, so it picks up whatever
+                    // listener the view holds then.
+                    OnAnswerSelectedListener onAnswerSelectedListener4 = microSmileyScaleView.getOnAnswerSelected();
+                    if (onAnswerSelectedListener4 != null) {
+                        onAnswerSelectedListener4.onAnswerSelected(questionPointAnswer5);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}
