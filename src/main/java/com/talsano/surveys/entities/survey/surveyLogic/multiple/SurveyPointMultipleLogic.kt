@@ -1,0 +1,33 @@
+package com.talsano.surveys.entities.survey.surveyLogic.multiple
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.talsano.surveys.entities.survey.entityLoader
+import com.talsano.surveys.entities.survey.readListWith
+import com.talsano.surveys.entities.survey.readLongOrNull
+import com.talsano.surveys.entities.survey.ParcelUtils
+
+data class SurveyPointMultipleLogic(val condition: SurveyLogicMultipleCondition?, val values: List<Long>, val goTo: Long?) : Parcelable {
+
+    constructor(parcel: Parcel) : this(
+        parcel.readSerializable(entityLoader, SurveyLogicMultipleCondition::class.java),
+        parcel.readListWith(ParcelUtils::readLongList),
+        parcel.readLongOrNull(),
+    )
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeSerializable(condition)
+        dest.writeList(values)
+        dest.writeValue(goTo)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<SurveyPointMultipleLogic> {
+            override fun createFromParcel(source: Parcel) = SurveyPointMultipleLogic(source)
+            override fun newArray(size: Int) = arrayOfNulls<SurveyPointMultipleLogic>(size)
+        }
+    }
+}
