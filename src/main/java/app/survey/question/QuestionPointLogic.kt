@@ -25,19 +25,19 @@ import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import answer.FormFieldAnswer
 import comparator.LogicComparator
 import engine.AnswerStateListener
-import engine.DisplayEngine
-import engine.Fragment
+import survey.engine.SurveyEngine as DisplayEngine
+import androidx.fragment.app.Fragment
 import engine.QuestionResult
 import engine.ScreenConfig
 import evaluator.SurveyLogicEvaluator
-import theme.ThemeHolder
+import survey.theme.ThemeProviderImpl as ThemeHolder
 
-import csat.MicroCsatFragment
+import csat.micro.CsatFragment as MicroCsatFragment
 import date.MicroDateFragment
 import survey.micro.form.MicroFormFragment
 import multiple.MicroMultipleFragment
 import nps.MicroNpsFragment
-import numerical.MicroNumericalFragment
+import app.survey.micro2.RatingCommentViewModel as MicroNumericalFragment
 import app.survey.micro.MicroShapeFragment
 import single.MicroSingleFragment
 import smiley.MicroSmileyScaleFragment
