@@ -11,12 +11,11 @@ import answer.AnswerStateListener
 import answer.AnswerStateStore
 import com.talsano.surveys.entities.survey.theme.ColorScheme
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
-import survey.point.MicroSurveyPointFragment
 
 /**
- * Base of every question screen. It lives inside a point screen (its parent fragment), which is
- * its listener and gives it the colour scheme. The view is built in createView, then bindViews,
- * applyColorScheme and restoreState run in that order.
+ * Base of every question screen. It lives inside a point screen (its parent fragment, a
+ * QuestionHost), which is its listener and gives it the colour scheme. The view is built in
+ * createView, then bindViews, applyColorScheme and restoreState run in that order.
  */
 abstract class MicroQuestionFragment<CS : ColorScheme> : Fragment() {
 
@@ -52,7 +51,7 @@ abstract class MicroQuestionFragment<CS : ColorScheme> : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         bindViews(view)
         @Suppress("UNCHECKED_CAST")
-        applyColorScheme((requireParentFragment() as MicroSurveyPointFragment).colorScheme as CS)
+        applyColorScheme((requireParentFragment() as QuestionHost).colorScheme as CS)
         restoreState()
     }
 }
