@@ -24,7 +24,8 @@ explode() {
                 -e 's#<attr format="[^"]*"[[:space:]]+(name="android:[^"]*")#<attr \1#g' {} +
         fi
     done
-    rm -rf "$classes/META-INF"
+    # Kotlin finds the AARs' top-level functions (isVisible, lifecycleScope) through their .kotlin_module files.
+    find "$classes/META-INF" -type f ! -name '*.kotlin_module' -delete 2>/dev/null || true
 }
 explode aars "$target/classes"
 explode test-aars "$target/test-classes"

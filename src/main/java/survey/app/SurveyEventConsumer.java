@@ -2,7 +2,9 @@ package survey.app;
 
 import android.os.Bundle;
 
-import b2.r0;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.arobs.trackgps.R;
 import com.talsano.surveys.SurveyActivity;
@@ -13,9 +15,9 @@ import com.talsano.surveys.entities.survey.theme.ThemeType;
 import kotlin.jvm.functions.Function1;
 
 import survey.common.Consumer;
-import survey.point.DefaultSurveyPointFragment;
-import survey.point.MatrixSurveyPointFragment;
 import survey.point.MicroSurveyPointFragment;
+import survey.point.MicroSurveyPointNoScrollFragment;
+import survey.point.MicroSurveyPointScrollFragment;
 import survey.theme.ThemeProvider;
 import survey.theme.ThemeProviderImpl;
 import survey.theme.ThemeTypeMapping;
@@ -83,10 +85,10 @@ public final class SurveyEventConsumer implements Consumer {
                 String tag = String.valueOf(surveyPoint.getId());
                 // Any fragment found under this tag must be a MicroSurveyPointFragment; a
                 // different type throws ClassCastException.
-                b2.z_2 fragment = (MicroSurveyPointFragment) activity.x().F(tag);
+                Fragment fragment = (MicroSurveyPointFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                 if (fragment == null) {
-                    ThemeProvider provider = activity.E0;
+                    ThemeProvider provider = activity.themeProvider;
                     String answerType = surveyPoint.getAnswerType();
                     ThemeProviderImpl themeProvider = (ThemeProviderImpl) provider;
                     ThemeType themeType = (ThemeType) themeProvider.themeType;
@@ -100,31 +102,28 @@ public final class SurveyEventConsumer implements Consumer {
                     // Only the exact answer type "matrix" gets the matrix fragment; every other
                     // type gets the default one.
                     if (Checks.areEqual(answerType, "matrix")) {
-                        fragment = new MatrixSurveyPointFragment();
+                        fragment = new MicroSurveyPointNoScrollFragment();
                     } else {
-                        fragment = new DefaultSurveyPointFragment();
+                        fragment = new MicroSurveyPointScrollFragment();
                     }
                     Bundle arguments = new Bundle();
                     arguments.putParcelable("SURVEY_POINT", surveyPoint);
-                    fragment.W(arguments);
+                    fragment.setArguments(arguments);
                 }
 
                 // Skipped when this fragment is already shown in the container, so a repeated
                 // request does not replay the animation.
-                if (fragment != (MicroSurveyPointFragment) activity.x().E(R.id.survey_point_container)) {
+                if (fragment != (MicroSurveyPointFragment) activity.getSupportFragmentManager().findFragmentById(R.id.survey_point_container)) {
                     boolean navigatingBack = request.isNavigatingBack();
                     // Going back slides in from the left and out to the right, the reverse of
                     // going forward.
                     int enterAnimation = navigatingBack ? R.anim.talsano_slide_in_from_left : R.anim.talsano_slide_in_from_right;
                     int exitAnimation = navigatingBack ? R.anim.talsano_slide_out_to_right : R.anim.talsano_slide_out_to_left;
-                    r0 fragmentManager = activity.x();
-                    b2.a_2 transaction = new b2.a_2(fragmentManager);
-                    transaction.b = enterAnimation;
-                    transaction.c = exitAnimation;
-                    transaction.d = enterAnimation;
-                    transaction.e = exitAnimation;
-                    transaction.e(R.id.survey_point_container, fragment, tag, 2);
-                    transaction.d(false);
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.setCustomAnimations(enterAnimation, exitAnimation, enterAnimation, exitAnimation);
+                    transaction.replace(R.id.survey_point_container, fragment, tag);
+                    transaction.commit();
                 }
                 return;
         }

@@ -8,7 +8,6 @@ import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
-import androidx.lifecycle.v0_2
 import camera.view.ViewHelper
 import com.arobs.trackgps.R
 import com.talsano.surveys.entities.survey.theme.ColorScheme
@@ -18,7 +17,6 @@ import com.talsano.surveys.presentation.base.views.MicroSurveyHeader
 import display.SurveyState
 import display.ViewOptions
 import util.bindHeader
-import util.setVisible
 
 /**
  * Non-scrolling variant that binds only the container, header, footer and theme colors. It has no
@@ -65,9 +63,9 @@ class MicroSurveyPointNoScrollFragment :
             view.findViewById(R.id.fragment_micro_survey_point_footer)
 
         surveyHeaderView.setOnCloseButtonListener(CloseSurveyListener(surveyState, 1))
-        surveyFooterView.setOnPoweredByClick(v0_2(7, this))
+        surveyFooterView.setOnPoweredByClick { openPoweredByLink() }
 
-        viewContainer.setVisible(!surveyState.isClosed)
+        viewContainer.isVisible = !surveyState.isClosed
 
         view.findViewById<ViewGroup>(R.id.fragment_micro_survey_point_survey_container).clipChildren =
             viewOptions.clipChildren
@@ -81,9 +79,9 @@ class MicroSurveyPointNoScrollFragment :
         )
         surveyContainer.background.colorFilter = surveyBackgroundColorFilter
 
-        surveyHeaderView.a(microColorScheme)
+        surveyHeaderView.applyColorScheme(microColorScheme)
 
-        surveyFooterView.a(microColorScheme)
+        surveyFooterView.applyColorScheme(microColorScheme)
 
         // The presenter is attached before its survey point is read for the header below.
         presenter().attach(this)

@@ -9,7 +9,6 @@ import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
-import androidx.lifecycle.v0_2
 import camera.view.ViewHelper
 import com.arobs.trackgps.R
 import com.talsano.surveys.entities.survey.questions.cta.SurveyCtaSurveyPoint
@@ -20,10 +19,9 @@ import com.talsano.surveys.presentation.base.views.MicroSurveyHeader
 import display.SurveyState
 import display.ViewOptions
 import util.DrawableFactory
-import util.TextFormatter
 import util.bindHeader
+import util.orFallback
 import util.setFormattedText
-import util.setVisible
 
 /**
  * Scrolling variant of the micro survey point screen. Unlike the no-scroll one, it also shows the
@@ -82,9 +80,9 @@ class MicroSurveyPointScrollFragment :
             view.findViewById(R.id.fragment_micro_survey_point_footer)
 
         surveyHeaderView.setOnCloseButtonListener(CloseSurveyListener(surveyState, 0))
-        surveyFooterView.setOnPoweredByClick(v0_2(6, this))
+        surveyFooterView.setOnPoweredByClick { openPoweredByLink() }
 
-        viewContainer.setVisible(!surveyState.isClosed)
+        viewContainer.isVisible = !surveyState.isClosed
 
         view.findViewById<ViewGroup>(R.id.fragment_micro_survey_point_wrapper).clipChildren =
             viewOptions.clipChildren
@@ -99,7 +97,7 @@ class MicroSurveyPointScrollFragment :
         )
         surveyContainer.background.colorFilter = surveyBackgroundColorFilter
 
-        surveyHeaderView.a(microColorScheme)
+        surveyHeaderView.applyColorScheme(microColorScheme)
 
         // requireContext throws if the fragment is not attached while binding.
         surveyTitleTextView.background = DrawableFactory.create(requireContext(), 0.0f)
@@ -112,7 +110,7 @@ class MicroSurveyPointScrollFragment :
 
         answerRequiredTextView.setTextColor(microColorScheme.question)
 
-        surveyFooterView.a(microColorScheme)
+        surveyFooterView.applyColorScheme(microColorScheme)
 
         // The presenter is attached before its survey point is read for the title, introduction
         // and label below.
@@ -135,8 +133,7 @@ class MicroSurveyPointScrollFragment :
         answerRequiredTextView.isVisible =
             surveyPoint.isMandatory && surveyPoint is SurveyCtaSurveyPoint == false
                     && surveyPoint.answerType != "date"
-        answerRequiredTextView.text = TextFormatter.format(
-            presenter().getTexts().answerRequiredText,
+        answerRequiredTextView.text = presenter().getTexts().answerRequiredText.orFallback(
             getString(R.string.talsano_answer_required_label)
         )
 
