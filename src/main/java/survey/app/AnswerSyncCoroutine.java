@@ -10,12 +10,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import survey.logging.LoggerImpl;
 import survey.sync.SyncService;
 import survey.util.Checks;
 
-public final class AnswerSyncCoroutine extends SuspendLambda implements Function2 {
+public final class AnswerSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final SyncService syncService;
@@ -36,7 +37,7 @@ public final class AnswerSyncCoroutine extends SuspendLambda implements Function
     public final Object invoke(Object scope, Object continuation) {
         // Runs the body at once on the calling thread and always returns Unit; the body never
         // suspends.
-        AnswerSyncCoroutine coroutine = (AnswerSyncCoroutine) create((dg.v_2) scope, (Continuation) continuation);
+        AnswerSyncCoroutine coroutine = (AnswerSyncCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit result = Unit.INSTANCE;
         coroutine.invokeSuspend(result);
         return result;
@@ -47,7 +48,7 @@ public final class AnswerSyncCoroutine extends SuspendLambda implements Function
         SyncService syncService = this.syncService;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Checks.throwOnFailure(result);
-        dg.v_2 coroutineScope = (dg.v_2) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Any failure stops the loop and is logged for a later retry. The syncing flag is cleared
         // in every case, so a new sync can start.
         try {

@@ -10,12 +10,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import survey.logging.LoggerImpl;
 import survey.sync.SyncService;
 import survey.util.Checks;
 
-public final class SeenSyncCoroutine extends SuspendLambda implements Function2 {
+public final class SeenSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final SyncService syncService;
@@ -36,7 +37,7 @@ public final class SeenSyncCoroutine extends SuspendLambda implements Function2 
     public final Object invoke(Object scope, Object continuation) {
         // Runs the body at once on the calling thread and always returns Unit; the body never
         // suspends.
-        SeenSyncCoroutine coroutine = (SeenSyncCoroutine) create((dg.v_2) scope, (Continuation) continuation);
+        SeenSyncCoroutine coroutine = (SeenSyncCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit result = Unit.INSTANCE;
         coroutine.invokeSuspend(result);
         return result;
@@ -47,7 +48,7 @@ public final class SeenSyncCoroutine extends SuspendLambda implements Function2 
         SyncService syncService = this.syncService;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Checks.throwOnFailure(result);
-        dg.v_2 coroutineScope = (dg.v_2) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // A failure stops the loop and is logged. The seen flag is cleared in every case, so a
         // later sync can start.
         try {

@@ -28,6 +28,8 @@ import java.lang.ref.WeakReference;
 
 import javax.net.ssl.SSLSocketFactory;
 
+import kotlinx.coroutines.Dispatchers;
+
 import survey.answers.AnswerTracker;
 import survey.cache.LocalCache;
 import survey.clock.ClockImpl;
@@ -60,6 +62,7 @@ import survey.storage.SuggestionsStoreImpl;
 import survey.storage.SurveyCache;
 import survey.storage.SurveyCacheImpl;
 import survey.suggestions.SuggestionsStore;
+import survey.sync.SyncService;
 import survey.theme.ThemeProvider;
 import survey.theme.ThemeProviderImpl;
 import survey.time.Clock;
@@ -306,7 +309,7 @@ public final class SurveyComponents {
     public final synchronized SyncService getSyncService() {
         if (syncService == null) {
             syncService = new SyncService(
-                eventRepository,
+                getEventRepository(),
                 getTalsanoApi(),
                 getConnectivityMonitor(),
                 getLogger()
@@ -350,7 +353,7 @@ public final class SurveyComponents {
             remoteStore = new RemoteStoreImpl(
                 timeProvider,
                 logger,
-                ig.q_2.a
+                Dispatchers.getIO()
             );
         }
 
@@ -466,7 +469,7 @@ public final class SurveyComponents {
             seenStore = new SeenStoreImpl(
                 timeProvider,
                 logger,
-                ig.q_2.a
+                Dispatchers.getIO()
             );
         }
 
@@ -530,7 +533,7 @@ public final class SurveyComponents {
         if (suggestionsStore == null) {
             SuggestionsApi suggestionsApi = getSuggestionsApi();
             Logger logger = getLogger();
-            suggestionsStore = new SuggestionsStoreImpl(suggestionsApi, logger, kg.e_2.g);
+            suggestionsStore = new SuggestionsStoreImpl(suggestionsApi, logger, Dispatchers.getIO());
         }
 
         return suggestionsStore;

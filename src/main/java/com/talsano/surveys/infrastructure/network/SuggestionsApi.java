@@ -1,0 +1,4 @@
+package com.talsano.surveys.infrastructure.network;
+
+public interface SuggestionsApi {
+}

@@ -1,0 +1,4 @@
+package com.talsano.surveys.infrastructure.network.image;
+
+public interface TalsanoImageLoader {
+}

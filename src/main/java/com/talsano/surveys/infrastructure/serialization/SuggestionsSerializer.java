@@ -1,0 +1,4 @@
+package com.talsano.surveys.infrastructure.serialization;
+
+public interface SuggestionsSerializer {
+}

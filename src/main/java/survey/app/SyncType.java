@@ -1,0 +1,6 @@
+package survey.app;
+
+public enum SyncType {
+    VISITOR,
+    ANSWER
+}

@@ -1,0 +1,4 @@
+package survey.display;
+
+public final class PointRouter {
+}

@@ -1,0 +1,4 @@
+package survey.ids;
+
+public final class IdGenerator {
+}

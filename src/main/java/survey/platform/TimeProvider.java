@@ -1,0 +1,4 @@
+package survey.platform;
+
+public interface TimeProvider {
+}

@@ -1,0 +1,4 @@
+package survey.suggestions;
+
+public interface SuggestionsStore {
+}

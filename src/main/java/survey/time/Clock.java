@@ -1,0 +1,4 @@
+package survey.time;
+
+public interface Clock {
+}
