@@ -1,18 +1,12 @@
 package survey.engine
 
-import app.survey.question.QuestionPointLogic
 import com.talsano.surveys.entities.models.SurveyPointDisplayRequest
 import com.talsano.surveys.entities.survey.Survey
 import com.talsano.surveys.entities.survey.Workspace
 import com.talsano.surveys.entities.survey.questions.SurveyPoint
-import com.talsano.surveys.entities.survey.questions.cta.SurveyCtaSurveyPoint
-import com.talsano.surveys.entities.survey.questions.form.SurveyFormSurveyPoint
-import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsSurveyPoint
-import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
 import com.talsano.surveys.infrastructure.network.image.TalsanoImageLoader
 import display.SurveyState
 import display.ViewOptions
-import engine.AnswerStateListener
 import engine.QuestionResult
 import evaluator.SurveyLogicEvaluator
 import survey.answers.AnswerTracker
@@ -27,8 +21,8 @@ import survey.time.Clock
 
 /**
  * Runs the shown survey: sends each point to the registered display consumers as a
- * SurveyPointDisplayRequest, keeps one logic per point, and on a point's result records the
- * answers and shows the routed point, else the next one in order; after the last it closes.
+ * SurveyPointDisplayRequest, and on a point's result records the answers and shows the routed
+ * point, else the next one in order; after the last it closes.
  */
 class SurveyEngine(
     val contextProvider: ContextProvider,
@@ -50,12 +44,10 @@ class SurveyEngine(
     var onClose: (() -> Unit)? = null
 
     private val displayConsumers = ArrayList<Consumer>()
-    private val pointLogics = HashMap<Long, AnswerStateListener>()
     private var shownPoint: SurveyPoint? = null
 
     fun start(survey: Survey, workspace: Workspace?) {
         surveyState = SurveyState(survey) { close() }
-        pointLogics.clear()
         answerTracker.holder.context.workspace = workspace
         shownPoint = null
         survey.points.firstOrNull()?.let { show(it) } ?: close()
@@ -69,18 +61,6 @@ class SurveyEngine(
 
     fun unregister(consumer: Consumer) {
         displayConsumers.remove(consumer)
-    }
-
-    fun presenter(point: SurveyPoint): AnswerStateListener = pointLogics.getOrPut(point.id) {
-        when (point) {
-            is SurveyCtaSurveyPoint -> QuestionPointLogic(point, this)
-            is SurveyFormSurveyPoint -> QuestionPointLogic(point, this)
-            is SurveyNpsSurveyPoint -> QuestionPointLogic(point, this)
-            is SurveyQuestionSurveyPoint ->
-                if (point.answerType == "matrix") MatrixPointLogic(point, this)
-                else QuestionPointLogic(point, this, questionTypes[point.answerType] ?: QuestionPointLogic.TYPE_TEXT)
-            else -> throw IllegalArgumentException("Unknown survey point: $point")
-        }
     }
 
     fun onResult(result: QuestionResult) {
@@ -101,19 +81,5 @@ class SurveyEngine(
         shownPoint = point
         val request = SurveyPointDisplayRequest(point, false)
         displayConsumers.toList().forEach { it.accept(request) }
-    }
-
-    private companion object {
-        /** The question logic's type for each question answer type ("matrix" has its own logic). */
-        val questionTypes = mapOf(
-            "csat" to QuestionPointLogic.TYPE_CSAT,
-            "date" to QuestionPointLogic.TYPE_DATE,
-            "multiple" to QuestionPointLogic.TYPE_MULTIPLE,
-            "numerical_scale" to QuestionPointLogic.TYPE_NUMERICAL,
-            "rating" to QuestionPointLogic.TYPE_SHAPE,
-            "single" to QuestionPointLogic.TYPE_SINGLE,
-            "smiley_scale" to QuestionPointLogic.TYPE_SMILEY_SCALE,
-            "text" to QuestionPointLogic.TYPE_TEXT
-        )
     }
 }

@@ -52,12 +52,14 @@ abstract class MicroSurveyPointFragment(@LayoutRes contentLayoutId: Int) :
         submitButton.setTextColor(colorScheme.answer)
     }
 
-    /** The logic of this screen's point, kept by the survey engine. */
-    fun presenter(): AnswerStateListener {
+    private val pointLogic by lazy {
         @Suppress("DEPRECATION")
         val point = requireArguments().getParcelable<SurveyPoint>("SURVEY_POINT")!!
-        return (requireActivity() as SurveyActivity).surveyEngine.presenter(point)
+        createPointLogic(point, (requireActivity() as SurveyActivity).surveyEngine)
     }
+
+    /** The logic of this screen's point. */
+    fun presenter(): AnswerStateListener = pointLogic
 
     /** Sends the question's answers (one empty answer when there are none) unless they are invalid. */
     fun submit() {
