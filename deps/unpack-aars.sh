@@ -24,7 +24,9 @@ explode() {
                 -e 's#<attr format="[^"]*"[[:space:]]+(name="android:[^"]*")#<attr \1#g' {} +
         fi
     done
-    rm -rf "$classes/META-INF"
+    # Kotlin finds the libraries' top-level functions (e.g. androidx.core.view.isVisible) through
+    # their META-INF/*.kotlin_module files: keep those, drop the rest.
+    [ -d "$classes/META-INF" ] && find "$classes/META-INF" -type f ! -name '*.kotlin_module' -delete
 }
 explode aars "$target/classes"
 explode test-aars "$target/test-classes"

@@ -1,10 +1,10 @@
 package feedback;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import answer.AnswerStateListener;
 
 import cc.m_2;
-
-import cd.o_2;
 
 import com.talsano.surveys.entities.models.QuestionValidationState;
 import com.talsano.surveys.entities.models.TalsanoNpsAnswerOption;
@@ -14,31 +14,34 @@ import csat.micro.CsatFragment;
 
 import dg.z0_2;
 
-import j5.zc_2;
-
 import micro.MicroQuestionAnswerItem;
 import micro.MicroQuestionViewModel;
 
 import oc.q_2;
 
-import od.b_2;
-
 import openquestion.OpenQuestionViewModel;
 
-import pd.h_2;
-
-import rating.RatingCommentViewModel;
-
 import app.survey.micro.MicroShapeFragment;
+import app.survey.micro2.RatingCommentViewModel;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import nps.MicroNpsFragment;
 
 import text.TextQuestionViewModel;
 
 import v8.g_2;
 
-import vd.f0_2;
 
 // Function reference whose target, name and signature are chosen by switchId.
-public final class SurveyAdapterFunction extends h_2 implements b_2 {
+public final class SurveyAdapterFunction extends FunctionReferenceImpl implements Function1 {
     /**
      * Fixes the owner, name and signature reported to the superclass, and the branch taken in r.
      * It must stay in step across all three tables and both switch methods.
@@ -50,19 +53,19 @@ public final class SurveyAdapterFunction extends h_2 implements b_2 {
      * argument, never on instance state.
      */
     public SurveyAdapterFunction(int switchId, Object receiver) {
-        super(1, receiver, ownerOf(switchId), nameOf(switchId), signatureOf(switchId));
+        super(1, receiver, ownerOf(switchId), nameOf(switchId), signatureOf(switchId), 0);
         this.switchId = switchId;
     }
 
     /**
-     * Values 0 and 1 both map to NpsFragment. 0 is its comment callback and 1 its answer callback,
+     * Values 0 and 1 both map to MicroNpsFragment. 0 is its comment callback and 1 its answer callback,
      * and any unknown value falls back to the same owner.
      */
     private static Class ownerOf(int switchId) {
         switch (switchId) {
             case 1:
             default:
-                return NpsFragment.class;
+                return MicroNpsFragment.class;
             case 2:
                 return CsatFragment.class;
             case 3:
@@ -148,17 +151,17 @@ public final class SurveyAdapterFunction extends h_2 implements b_2 {
     public final void updateComment(String str) {
         switch (this.switchId) {
             case 0: {
-                w5.m_2.j(str, "p0");
-                NpsFragment fragment = (NpsFragment) this.d;
-                fragment.comment = str;
-                fragment.answerListener.validationStateChanged(fragment.validationState());
+                Intrinsics.checkNotNullParameter(str, "p0");
+                MicroNpsFragment fragment = (MicroNpsFragment) this.receiver;
+                fragment.setComment(str);
+                fragment.getQuestionListener().onValidationStateChanged(fragment.getValidationState());
                 return;
             }
             case 2: {
-                w5.m_2.j(str, "p0");
-                CsatFragment fragment = (CsatFragment) this.d;
-                fragment.comment = str;
-                fragment.answerListener.validationStateChanged(fragment.validationState());
+                Intrinsics.checkNotNullParameter(str, "p0");
+                CsatFragment fragment = (CsatFragment) this.receiver;
+                fragment.setComment(str);
+                fragment.getQuestionListener().onValidationStateChanged(fragment.getValidationState());
                 return;
             }
             case 3: {
@@ -169,18 +172,18 @@ public final class SurveyAdapterFunction extends h_2 implements b_2 {
                 return;
             }
             case 4: {
-                w5.m_2.j(str, "p0");
-                RatingCommentViewModel viewModel = (RatingCommentViewModel) this.d;
-                viewModel.comment = str;
-                viewModel.answerListener.validationStateChanged(viewModel.validationState());
+                Intrinsics.checkNotNullParameter(str, "p0");
+                RatingCommentViewModel viewModel = (RatingCommentViewModel) this.receiver;
+                viewModel.setCommentText(str);
+                viewModel.getQuestionListener().onValidationStateChanged(viewModel.getValidationState());
                 return;
             }
             case 5: {
-                w5.m_2.j(str, "p0");
-                MicroShapeFragment fragment = (MicroShapeFragment) this.d;
-                fragment.comment = str;
-                QuestionValidationState state = fragment.validationState();
-                fragment.answerListener.validationStateChanged(state);
+                Intrinsics.checkNotNullParameter(str, "p0");
+                MicroShapeFragment fragment = (MicroShapeFragment) this.receiver;
+                fragment.setComment(str);
+                QuestionValidationState state = fragment.createValidationState();
+                fragment.getQuestionListener().onValidationStateChanged(state);
                 return;
             }
             default: {
@@ -199,24 +202,24 @@ public final class SurveyAdapterFunction extends h_2 implements b_2 {
      * Throwable otherwise. Only 8 returns something other than unit.
      */
     @Override
-    public final Object r(Object obj) {
-        o_2 unit = o_2.a;
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         switch (this.switchId) {
             case 0:
                 updateComment((String) obj);
                 return unit;
             case 1: {
                 TalsanoNpsAnswerOption selectedAnswer = (TalsanoNpsAnswerOption) obj;
-                w5.m_2.j(selectedAnswer, "p0");
-                NpsFragment fragment = (NpsFragment) this.d;
+                Intrinsics.checkNotNullParameter(selectedAnswer, "p0");
+                MicroNpsFragment fragment = (MicroNpsFragment) this.receiver;
                 // A deferred NPS answer also starts the selection coroutine, and the submit flag
                 // passed below is false in that case.
                 if (fragment.deferSubmit()) {
-                    zc_2.C(f0_2.A(fragment.t()), null, new NpsSelectionCoroutine(fragment, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NpsSelectionCoroutine(fragment, null));
                 }
-                fragment.answerListener.validationStateChanged(fragment.validationState());
+                fragment.getQuestionListener().onValidationStateChanged(fragment.getValidationState());
                 SurveyAnswer answer = fragment.createAnswer(selectedAnswer);
-                fragment.answerListener.onAnswer(answer, !fragment.deferSubmit());
+                fragment.getQuestionListener().onAnswer(answer, !fragment.deferSubmit());
                 return unit;
             }
             case 2:

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.lifecycle.v0_2
+import androidx.lifecycle.lifecycleScope
 import com.arobs.trackgps.R
 import com.talsano.surveys.entities.models.QuestionValidationState
 import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer
@@ -15,7 +15,9 @@ import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import com.talsano.surveys.presentation.question.csat.micro.MicroCsatView
 import feedback.SurveyAdapterFunction
-import question.QuestionFragment
+import kotlinx.coroutines.launch
+import question.MicroQuestionFragment
+import util.orFallback
 
 /**
  * The first two keys go into the state store. COMMENT_HINT is read from the fragment arguments.
@@ -24,21 +26,22 @@ private const val SELECTED_ANSWER_ID = "SELECTED_ANSWER_ID"
 private const val COMMENT_FIELD_TEXT = "COMMENT_FIELD_TEXT"
 private const val COMMENT_HINT = "COMMENT_HINT"
 
-class CsatFragment : QuestionFragment<MicroColorScheme>(), ItemClickListener {
+class CsatFragment : MicroQuestionFragment<MicroColorScheme>(), ItemClickListener {
 
     /**
      * surveyPoint is resolved on first access, not at construction.
      */
-    val surveyPointLazy: Lazy<SurveyQuestionSurveyPoint> = lazy(v0_2(10, this))
+    val surveyPointLazy: Lazy<SurveyQuestionSurveyPoint> = lazy {
+        requireArguments().getParcelable<SurveyQuestionSurveyPoint>("SURVEY_POINT") as SurveyQuestionSurveyPoint
+    }
     val surveyPoint: SurveyQuestionSurveyPoint by surveyPointLazy
 
     lateinit var csatView: MicroCsatView
     var comment: String = ""
 
-    override fun onCreateView(
+    override fun createView(
         inflater: LayoutInflater,
         container: ViewGroup?,
-        savedInstanceState: Bundle?,
     ): View =
         inflater.inflate(
             R.layout.fragment_micro_csat_content,
@@ -64,17 +67,17 @@ class CsatFragment : QuestionFragment<MicroColorScheme>(), ItemClickListener {
             bundle.putLong(SELECTED_ANSWER_ID, selectedAnswer)
         }
         bundle.putString(COMMENT_FIELD_TEXT, comment)
-        stateStore().save(bundle, surveyPoint.id)
+        answerStateStore().save(bundle, surveyPoint.id)
         csatView.setOnItemClickListener(null)
     }
 
     override fun applyColorScheme(colorScheme: MicroColorScheme) {
-        csatView.a = colorScheme
-        csatView.g.a(colorScheme)
+        csatView.colorScheme = colorScheme
+        csatView.commentField.applyColorScheme(colorScheme)
     }
 
     override fun restoreState() {
-        val state: Bundle? = stateStore().restore(surveyPoint.id)
+        val state: Bundle? = answerStateStore().restore(surveyPoint.id)
         val answers = surveyPoint.answers ?: emptyList()
         // containsKey is checked because getLong returns 0 for a missing key, which could match an
         // answer whose id is 0.
@@ -82,28 +85,28 @@ class CsatFragment : QuestionFragment<MicroColorScheme>(), ItemClickListener {
             if (state != null && state.containsKey(SELECTED_ANSWER_ID)) state.getLong(SELECTED_ANSWER_ID) else null
         val answer: QuestionPointAnswer? = selectedAnswerId?.let { id -> answers.firstOrNull { it.id == id } }
         comment = state?.getString(COMMENT_FIELD_TEXT)  ?: ""
-        val commentHint = requireArguments().getString(COMMENT_HINT) ?: getString(R.string.talsano_input_text_placeholder)
+        val commentHint = requireArguments().getString(COMMENT_HINT).orFallback(getString(R.string.talsano_input_text_placeholder))
 
         val commentListener = SurveyAdapterFunction(2, this)
         val csatSettings = surveyPoint.settings as? SurveyPointCsatSettings
-        val adapter = AnswerAdapter(answers, csatView.a, CSATViewType)
-        csatView.r = adapter
-        // The selection is applied before the adapter is set on csatView.d.
+        val adapter = AnswerAdapter(answers, csatView.colorScheme, CSATViewType)
+        csatView.adapter = adapter
+        // The selection is applied before the adapter is set on csatView.recyclerView.
         if (answer != null) {
             adapter.selectAnswer(answer)
         }
-        csatView.d.adapter = csatView.r
+        csatView.recyclerView.adapter = csatView.adapter
 
         val label = csatSettings?.commentLabel ?: ""
-        csatView.g.apply {
+        csatView.commentField.apply {
             setLabel(label)
             setInputHint(commentHint)
-            b(comment, commentListener)
+            bind(comment, commentListener)
             // The comment field shows only if some answer allows a comment and an answer was
             // restored.
             isVisible = answers.any { it.addingCommentAvailable } && answer != null
         }
-        validationListener.onValidationChanged(getValidationState())
+        questionListener.onValidationStateChanged(getValidationState())
     }
 
     fun buildSurveyAnswer(point: QuestionPointAnswer): SurveyAnswer {
@@ -142,9 +145,17 @@ class CsatFragment : QuestionFragment<MicroColorScheme>(), ItemClickListener {
         csatView = view.findViewById(R.id.fragment_micro_csat_view)
     }
 
-    override fun getSurveyAnswers(): List<SurveyAnswer> {
+    override fun collectAnswers(): List<SurveyAnswer> {
         val selectedAnswer = csatView.selectedAnswer ?: return emptyList()
         return listOf(buildSurveyAnswer(selectedAnswer))
+    }
+
+    override fun onAnswerClick(answer: QuestionPointAnswer) {
+        if (hasCommentAvailable()) {
+            viewLifecycleOwner.lifecycleScope.launch { showCommentField() }
+        }
+        questionListener.onValidationStateChanged(getValidationState())
+        questionListener.onAnswer(buildSurveyAnswer(answer), !hasCommentAvailable())
     }
 
     /**

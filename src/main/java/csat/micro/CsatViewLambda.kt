@@ -1,8 +1,8 @@
 package csat.micro
 
 /**
- * Only delegates to csatView.a(), so csatView must already be bound.
+ * Only delegates to csatView.showCommentFieldDelayed(), so csatView must already be bound.
  */
 internal suspend fun CsatFragment.showCommentField() {
-    csatView.a()
+    csatView.showCommentFieldDelayed()
 }

@@ -9,7 +9,7 @@ import com.talsano.surveys.entities.survey.theme.MicroColorScheme;
 
 import java.util.List;
 
-import listener.OnAnswerSelectedListener;
+import kotlin.jvm.functions.Function1;
 
 import recycler.ItemAdapter;
 
@@ -26,7 +26,7 @@ public abstract class BaseNpsAdapter extends ItemAdapter {
      * list.
      */
     public final List<TalsanoNpsAnswerOption> entries = TalsanoNpsAnswerOption.getEntries();
-    public OnAnswerSelectedListener listener;
+    public Function1 listener;
     public TalsanoNpsAnswerOption selectedOption;
     public GradientDrawable selectedBackground;
     public GradientDrawable unselectedBackground;

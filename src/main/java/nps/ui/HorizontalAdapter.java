@@ -11,7 +11,7 @@ import com.arobs.trackgps.R;
 import com.talsano.surveys.entities.models.TalsanoNpsAnswerOption;
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme;
 
-import listener.OnAnswerSelectedListener;
+import kotlin.jvm.functions.Function1;
 
 import recycler.ItemViewHolder;
 
@@ -24,7 +24,7 @@ public final class HorizontalAdapter extends BaseNpsAdapter {
     public void onBindViewHolder(ItemViewHolder viewHolder, int i) {
         HorizontalViewHolder horizontalViewHolder = (HorizontalViewHolder) viewHolder;
         TalsanoNpsAnswerOption item = (TalsanoNpsAnswerOption) this.entries.get(i);
-        OnAnswerSelectedListener answerListener = this.listener;
+        Function1 answerListener = this.listener;
         // Horizontal rows show only the numeric value, with no side captions.
         String value = String.valueOf(item.getValue());
         TextView labelView = horizontalViewHolder.label;

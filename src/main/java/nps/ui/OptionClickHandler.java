@@ -8,18 +8,18 @@ import com.talsano.surveys.presentation.question.smileyscale.micro.MicroSmileySc
 
 import java.util.Map;
 
-import listener.OnAnswerSelectedListener;
+import kotlin.jvm.functions.Function1;
 
 import app.survey.micro.MicroShapeFragment;
+import app.survey.micro2.RatingCommentViewModel;
 
-import rating.RatingAnswerListener;
-import rating.RatingCommentViewModel;
-import rating.RatingPointAdapter;
-import rating.RatingScaleAdapter;
+import numerical.CompactNumericalAdapter;
+import numerical.FullNumericalAdapter;
+import numerical.NumericalItemClickListener;
 
-import shape.ShapeAnswerAdapter;
-import shape.ShapeAnswerListener;
-import shape.ShapeScaleAdapter;
+import shape.HorizontalShapeAdapter;
+import shape.OnShapeItemClickListener;
+import shape.VerticalShapeAdapter;
 
 /**
  * One click handler for several answer widgets. The kind value picks how target, option and
@@ -54,9 +54,9 @@ public final class OptionClickHandler extends ClickHandler {
                 HorizontalAdapter horizontalAdapter = (HorizontalAdapter) target;
                 TalsanoNpsAnswerOption surveyNpsPointAnswer = (TalsanoNpsAnswerOption) option;
                 horizontalAdapter.setSelectedOption(surveyNpsPointAnswer);
-                OnAnswerSelectedListener onAnswerSelectedListener = (OnAnswerSelectedListener) listener;
+                Function1 onAnswerSelectedListener = (Function1) listener;
                 if (onAnswerSelectedListener != null) {
-                    onAnswerSelectedListener.onAnswerSelected(surveyNpsPointAnswer);
+                    onAnswerSelectedListener.invoke(surveyNpsPointAnswer);
                     return;
                 }
                 return;
@@ -64,9 +64,9 @@ public final class OptionClickHandler extends ClickHandler {
                 PortraitHorizontalAdapter portraitHorizontalAdapter = (PortraitHorizontalAdapter) target;
                 TalsanoNpsAnswerOption surveyNpsPointAnswer2 = (TalsanoNpsAnswerOption) option;
                 portraitHorizontalAdapter.setSelectedOption(surveyNpsPointAnswer2);
-                OnAnswerSelectedListener onAnswerSelectedListener2 = (OnAnswerSelectedListener) listener;
+                Function1 onAnswerSelectedListener2 = (Function1) listener;
                 if (onAnswerSelectedListener2 != null) {
-                    onAnswerSelectedListener2.onAnswerSelected(surveyNpsPointAnswer2);
+                    onAnswerSelectedListener2.invoke(surveyNpsPointAnswer2);
                     return;
                 }
                 return;
@@ -74,42 +74,42 @@ public final class OptionClickHandler extends ClickHandler {
                 VerticalAdapter verticalAdapter = (VerticalAdapter) target;
                 TalsanoNpsAnswerOption surveyNpsPointAnswer3 = (TalsanoNpsAnswerOption) option;
                 verticalAdapter.setSelectedOption(surveyNpsPointAnswer3);
-                OnAnswerSelectedListener onAnswerSelectedListener3 = (OnAnswerSelectedListener) listener;
+                Function1 onAnswerSelectedListener3 = (Function1) listener;
                 if (onAnswerSelectedListener3 != null) {
-                    onAnswerSelectedListener3.onAnswerSelected(surveyNpsPointAnswer3);
+                    onAnswerSelectedListener3.invoke(surveyNpsPointAnswer3);
                     return;
                 }
                 return;
             case 3:
                 // This branch and the next require the listener to be a RatingCommentViewModel.
-                // Any other RatingAnswerListener fails the cast.
-                RatingPointAdapter ratingPointAdapter = (RatingPointAdapter) target;
+                // Any other NumericalItemClickListener fails the cast.
+                FullNumericalAdapter ratingPointAdapter = (FullNumericalAdapter) target;
                 QuestionPointAnswer questionPointAnswer = (QuestionPointAnswer) option;
                 ratingPointAdapter.selectAnswer(questionPointAnswer);
-                RatingAnswerListener ratingAnswerListener = (RatingAnswerListener) listener;
+                NumericalItemClickListener ratingAnswerListener = (NumericalItemClickListener) listener;
                 if (ratingAnswerListener != null) {
                     ((RatingCommentViewModel) ratingAnswerListener).onAnswerSelected(questionPointAnswer);
                     return;
                 }
                 return;
             case 4:
-                RatingScaleAdapter ratingScaleAdapter = (RatingScaleAdapter) target;
+                CompactNumericalAdapter ratingScaleAdapter = (CompactNumericalAdapter) target;
                 QuestionPointAnswer questionPointAnswer2 = (QuestionPointAnswer) option;
                 ratingScaleAdapter.selectAnswer(questionPointAnswer2);
-                RatingAnswerListener ratingAnswerListener2 = (RatingAnswerListener) listener;
+                NumericalItemClickListener ratingAnswerListener2 = (NumericalItemClickListener) listener;
                 if (ratingAnswerListener2 != null) {
                     ((RatingCommentViewModel) ratingAnswerListener2).onAnswerSelected(questionPointAnswer2);
                     return;
                 }
                 return;
             case 5:
-                ShapeAnswerAdapter shapeAnswerAdapter = (ShapeAnswerAdapter) target;
+                VerticalShapeAdapter shapeAnswerAdapter = (VerticalShapeAdapter) target;
                 QuestionPointAnswer questionPointAnswer3 = (QuestionPointAnswer) option;
                 // Assigning the field redraws nothing by itself; the refresh() call that follows
                 // is what updates the rows.
                 shapeAnswerAdapter.selectedAnswer = questionPointAnswer3;
                 shapeAnswerAdapter.refresh();
-                ShapeAnswerListener shapeAnswerListener = (ShapeAnswerListener) listener;
+                OnShapeItemClickListener shapeAnswerListener = (OnShapeItemClickListener) listener;
                 // This branch and the next require the listener to be a MicroShapeFragment.
                 if (shapeAnswerListener != null) {
                     ((MicroShapeFragment) shapeAnswerListener).onShapeAnswerSelected(questionPointAnswer3);
@@ -117,11 +117,11 @@ public final class OptionClickHandler extends ClickHandler {
                 }
                 return;
             case 6:
-                ShapeScaleAdapter shapeScaleAdapter = (ShapeScaleAdapter) target;
+                HorizontalShapeAdapter shapeScaleAdapter = (HorizontalShapeAdapter) target;
                 QuestionPointAnswer questionPointAnswer4 = (QuestionPointAnswer) option;
                 shapeScaleAdapter.selectedAnswer = questionPointAnswer4;
                 shapeScaleAdapter.refresh();
-                ShapeAnswerListener shapeAnswerListener2 = (ShapeAnswerListener) listener;
+                OnShapeItemClickListener shapeAnswerListener2 = (OnShapeItemClickListener) listener;
                 if (shapeAnswerListener2 != null) {
                     ((MicroShapeFragment) shapeAnswerListener2).onShapeAnswerSelected(questionPointAnswer4);
                     return;
@@ -133,13 +133,12 @@ public final class OptionClickHandler extends ClickHandler {
                 QuestionPointAnswer questionPointAnswer5 = (QuestionPointAnswer) ((Map) target).get((String) option);
                 if (questionPointAnswer5 != null) {
                     MicroSmileyScaleView microSmileyScaleView = (MicroSmileyScaleView) listener;
-                    int i = MicroSmileyScaleView.q0;
-                    microSmileyScaleView.c(questionPointAnswer5);
+                    microSmileyScaleView.selectAnswer(questionPointAnswer5);
                     // The callback is read from the view at click time, so it picks up whatever
                     // listener the view holds then.
-                    OnAnswerSelectedListener onAnswerSelectedListener4 = microSmileyScaleView.getOnAnswerSelected();
+                    Function1 onAnswerSelectedListener4 = microSmileyScaleView.getOnAnswerSelected();
                     if (onAnswerSelectedListener4 != null) {
-                        onAnswerSelectedListener4.onAnswerSelected(questionPointAnswer5);
+                        onAnswerSelectedListener4.invoke(questionPointAnswer5);
                         return;
                     }
                     return;

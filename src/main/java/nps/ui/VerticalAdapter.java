@@ -12,11 +12,11 @@ import com.talsano.surveys.entities.models.TalsanoNpsAnswerOption;
 import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsPointSettings;
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme;
 
-import listener.OnAnswerSelectedListener;
+import kotlin.jvm.functions.Function1;
 
 import recycler.ItemViewHolder;
 
-import text.TextMatcher;
+import kotlin.text.StringsKt;
 
 /**
  * Vertical NPS list. The settings may be null; then the end options show only their value.
@@ -33,7 +33,7 @@ public final class VerticalAdapter extends BaseNpsAdapter {
     public void onBindViewHolder(ItemViewHolder viewHolder, int i) {
         VerticalViewHolder verticalViewHolder = (VerticalViewHolder) viewHolder;
         TalsanoNpsAnswerOption item = (TalsanoNpsAnswerOption) this.entries.get(i);
-        OnAnswerSelectedListener answerListener = this.listener;
+        Function1 answerListener = this.listener;
         // Captions depend on the option's ordinal, not the bind position i. The left caption goes
         // on ordinal 0 and the right caption on ordinal 10.
         int ordinal = item.ordinal();
@@ -43,7 +43,7 @@ public final class VerticalAdapter extends BaseNpsAdapter {
             String textOnTheLeft = this.settings != null ? this.settings.getTextOnTheLeft() : null;
             // A null or blank caption falls back to the bare value. For value 0 with left text
             // "Not likely", the label is "0 - Not likely".
-            if (textOnTheLeft == null || TextMatcher.isBlank(textOnTheLeft)) {
+            if (textOnTheLeft == null || StringsKt.isBlank(textOnTheLeft)) {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(item.getValue());
                 str = sb2.toString();
@@ -60,7 +60,7 @@ public final class VerticalAdapter extends BaseNpsAdapter {
             str = String.valueOf(item.getValue());
         } else {
             String textOnTheRight = this.settings != null ? this.settings.getTextOnTheRight() : null;
-            if (textOnTheRight == null || TextMatcher.isBlank(textOnTheRight)) {
+            if (textOnTheRight == null || StringsKt.isBlank(textOnTheRight)) {
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append(item.getValue());
                 str = sb4.toString();

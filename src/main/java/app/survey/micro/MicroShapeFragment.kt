@@ -17,7 +17,7 @@ import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import com.talsano.surveys.presentation.question.shape.micro.MicroShapeView
 import decoration.ItemSpacing
 import kotlinx.coroutines.launch
-import question.QuestionFragment
+import question.MicroQuestionFragment
 import shape.HorizontalShapeAdapter
 import shape.OnShapeItemClickListener
 import shape.ShapeItemDecoration
@@ -30,18 +30,18 @@ private const val SELECTED_ANSWER_ID = "SELECTED_ANSWER_ID"
 private const val COMMENT_FIELD_TEXT = "COMMENT_FIELD_TEXT"
 private const val COMMENT_HINT = "COMMENT_HINT"
 
-class MicroShapeFragment : QuestionFragment<MicroColorScheme>(), OnShapeItemClickListener {
+class MicroShapeFragment : MicroQuestionFragment<MicroColorScheme>(), OnShapeItemClickListener {
 
     /**
      * The arguments are read once, on first access.
      */
     private val surveyPointLazy = lazy {
-        S()["SURVEY_QUESTION_POINT"]
+        requireArguments()["SURVEY_POINT"]
     }
 
     private lateinit var shapeView: MicroShapeView
 
-    private var comment: String = ""
+    var comment: String = ""
 
     override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View =
         inflater.inflate(R.layout.fragment_micro_shape, parent, false)
@@ -50,7 +50,7 @@ class MicroShapeFragment : QuestionFragment<MicroColorScheme>(), OnShapeItemClic
         shapeView = view.findViewById(R.id.fragment_micro_shape_view)
     }
 
-    override fun setupContent() {
+    override fun restoreState() {
         val questionPoint = getSurveyPoint()
         val settings = questionPoint.settings as? SurveyPointShapeSettings
         val savedState = answerStateStore().restore(questionPoint.id)
@@ -64,12 +64,12 @@ class MicroShapeFragment : QuestionFragment<MicroColorScheme>(), OnShapeItemClic
                 ?.let { id -> allAnswers.find { it.id == id } }
         comment = savedState?.getString(COMMENT_FIELD_TEXT) ?: ""
 
-        val resources = T().resources
+        val resources = requireContext().resources
         val isWidthRegular = resources.getBoolean(R.bool.isWidthRegular)
-        val screenWidth = getScreenWidth(R().windowManager)
-        val padding = R().resources.getDimension(R.dimen.talsano_micro_page_padding).toInt()
+        val screenWidth = getScreenWidth(requireActivity().windowManager)
+        val padding = requireActivity().resources.getDimension(R.dimen.talsano_micro_page_padding).toInt()
 
-        val commentHint = S().getString(COMMENT_HINT)
+        val commentHint = requireArguments().getString(COMMENT_HINT)
         val commentPlaceholder = getString(R.string.talsano_input_text_placeholder)
         val commentText = commentHint.orFallback(commentPlaceholder)
 
@@ -186,14 +186,14 @@ class MicroShapeFragment : QuestionFragment<MicroColorScheme>(), OnShapeItemClic
         shapeView.commentField.applyColorScheme(colorScheme)
     }
 
-    override fun M() {
-        super.M()
-        // The listener is attached here and cleared in N after the selection has been saved.
+    override fun onStart() {
+        super.onStart()
+        // The listener is attached here and cleared in onStop after the selection has been saved.
         shapeView.setOnShapeItemClickListener(this)
     }
 
-    override fun N() {
-        super.N()
+    override fun onStop() {
+        super.onStop()
 
         // The id is stored only when an answer is selected, so containsKey on restore separates
         // "nothing selected" from id 0.
@@ -211,13 +211,13 @@ class MicroShapeFragment : QuestionFragment<MicroColorScheme>(), OnShapeItemClic
     override fun collectAnswers(): List<SurveyAnswer> =
         shapeView.getSelectedAnswer()?.let { listOf(it.buildSurveyAnswer()) }.orEmpty()
 
-    override fun isAnswerValid() = createValidationState().isSuccess
+    override fun isValid() = createValidationState().isSuccess
 
     private fun getSurveyPoint() = surveyPointLazy.value as SurveyQuestionSurveyPoint
 
-    fun onShapeAnswerSelected(answer: QuestionPointAnswer) {
+    override fun onShapeAnswerSelected(answer: QuestionPointAnswer) {
         if (hasCommentAvailableAnswers()) {
-            t().lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 shapeView.showCommentField()
             }
         }
@@ -243,10 +243,10 @@ class MicroShapeFragment : QuestionFragment<MicroColorScheme>(), OnShapeItemClic
         }
     }
 
-    private fun createValidationState(): QuestionValidationState {
+    fun createValidationState(): QuestionValidationState {
         val questionPoint = getSurveyPoint()
         // This uses a hard cast, so settings of any other type throw here, unlike the safe cast in
-        // setupContent.
+        // restoreState.
         val settings = questionPoint.settings as SurveyPointShapeSettings
 
         val hasSelectedAnswer = shapeView.getSelectedAnswer() != null

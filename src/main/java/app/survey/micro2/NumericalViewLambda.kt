@@ -10,6 +10,6 @@ class NumericalViewLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.numericalView.b()
+        fragment.numericalView.showCommentFieldDelayed()
     }
 }

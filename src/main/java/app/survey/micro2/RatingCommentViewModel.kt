@@ -16,18 +16,21 @@ import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import com.talsano.surveys.presentation.question.numerical.micro.MicroNumericalView
 
-import extensions.orDefault
+import feedback.SurveyAdapterFunction
+import numerical.NumericalItemClickListener
+import numerical.NumericalQuestionData
+import util.orFallback
 
 import kotlinx.coroutines.launch
 
 import question.MicroQuestionFragment
 
-class RatingCommentViewModel : MicroQuestionFragment<MicroColorScheme>(), MicroNumericalCallbacks {
+class RatingCommentViewModel : MicroQuestionFragment<MicroColorScheme>(), NumericalItemClickListener {
 
     lateinit var numericalView: MicroNumericalView
 
     val surveyPoint: SurveyQuestionSurveyPoint by lazy {
-        requireArguments().getSerializable("SURVEY_POINT") as SurveyQuestionSurveyPoint
+        requireArguments().getParcelable<SurveyQuestionSurveyPoint>("SURVEY_POINT") as SurveyQuestionSurveyPoint
     }
 
     var commentText: String = ""
@@ -38,14 +41,14 @@ class RatingCommentViewModel : MicroQuestionFragment<MicroColorScheme>(), MicroN
     override fun createView(inflate: LayoutInflater, parent: ViewGroup?): View =
         inflate.inflate(R.layout.fragment_micro_numerical, parent, false)
 
-    override fun attachItemListener() {
-        super.attachItemListener()
+    override fun onStart() {
+        super.onStart()
         numericalView.setOnItemClickListener(this)
     }
 
-    override fun saveAndDetach() {
-        super.saveAndDetach()
-        // The answer id is stored only when an answer is selected, which is why restoreSelection
+    override fun onStop() {
+        super.onStop()
+        // The answer id is stored only when an answer is selected, which is why restoreState
         // checks for the key.
         val answerBundle = Bundle().apply {
             numericalView.selectedAnswer?.let { putLong("SELECTED_ANSWER_ID", it.id) }
@@ -56,13 +59,13 @@ class RatingCommentViewModel : MicroQuestionFragment<MicroColorScheme>(), MicroN
     }
 
     override fun applyColorScheme(colorScheme: MicroColorScheme) {
-        numericalView.a = colorScheme
-        numericalView.g.setTextColor(colorScheme.answer)
-        numericalView.r.setTextColor(colorScheme.answer)
-        numericalView.x.a(colorScheme)
+        numericalView.colorScheme = colorScheme
+        numericalView.leftLabel.setTextColor(colorScheme.answer)
+        numericalView.rightLabel.setTextColor(colorScheme.answer)
+        numericalView.commentField.applyColorScheme(colorScheme)
     }
 
-    override fun restoreSelection() {
+    override fun restoreState() {
         val answerBundle = answerStateStore().restore(surveyPoint.id)
         val answers = surveyPoint.answers.orEmpty()
         // The key check is needed because getLong returns 0 for a missing key, which could match
@@ -74,23 +77,23 @@ class RatingCommentViewModel : MicroQuestionFragment<MicroColorScheme>(), MicroN
             }
         commentText = answerBundle?.getString("COMMENT_FIELD_TEXT").orEmpty()
         val hint = requireArguments().getString("COMMENT_HINT")
-            .orDefault(getString(R.string.talsano_input_text_placeholder))
+            .orFallback(getString(R.string.talsano_input_text_placeholder))
         val isWidthRegular = requireContext().resources.getBoolean(R.bool.isWidthRegular)
-        numericalView.a(
-            NumericalViewState(
-                isWidthRegular = isWidthRegular,
-                surveySurveyPoint = surveyPoint,
-                selectedAnswer = previouslySelectedAnswer,
-                commentFieldHint = hint,
-                commentFieldText = commentText
+        numericalView.bind(
+            NumericalQuestionData(
+                isWidthRegular,
+                surveyPoint,
+                previouslySelectedAnswer,
+                hint,
+                commentText
             ),
-            { answer -> onAnswerClicked(answer) }
+            SurveyAdapterFunction(4, this)
         )
         // Reported after restoring, so the listener sees the restored selection and comment.
         questionListener.onValidationStateChanged(getValidationState())
     }
 
-    override fun getSelectedAnswers(): List<SurveyAnswer> =
+    override fun collectAnswers(): List<SurveyAnswer> =
         numericalView.selectedAnswer?.let {
             listOf(buildSurveyAnswer(it))
         }.orEmpty()
@@ -129,13 +132,13 @@ class RatingCommentViewModel : MicroQuestionFragment<MicroColorScheme>(), MicroN
         }
     }
 
-    fun onAnswerClicked(answer: QuestionPointAnswer) {
+    override fun onAnswerSelected(answer: QuestionPointAnswer) {
         if (hasCommentAvailable) {
             // Tied to the view lifecycle, so the launched work is cancelled when the view is
             // destroyed.
             viewLifecycleOwner.lifecycleScope.launch(block = NumericalViewLambda(this))
         }
         questionListener.onValidationStateChanged(getValidationState())
-        questionListener.onAnswerSelected(buildSurveyAnswer(answer), !hasCommentAvailable)
+        questionListener.onAnswer(buildSurveyAnswer(answer), !hasCommentAvailable)
     }
 }

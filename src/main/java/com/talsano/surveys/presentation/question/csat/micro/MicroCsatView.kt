@@ -14,13 +14,13 @@ import csat.micro.ItemClickListener
 import kotlinx.coroutines.delay
 import layout.CommentFieldLayoutListener
 
-internal class MicroCsatView @JvmOverloads constructor(
+class MicroCsatView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet?
 ) : FrameLayout(context, attributeSet) {
     val recyclerView: RecyclerView
     val commentField: MicroTalsanoCommentField
     var adapter: AnswerAdapter? = null
-    var colorScheme: MicroColorScheme? = null
+    lateinit var colorScheme: MicroColorScheme
 
     init {
         val rootView = inflate(context, R.layout.view_micro_csat, this)
@@ -28,7 +28,7 @@ internal class MicroCsatView @JvmOverloads constructor(
         commentField = rootView.findViewById(R.id.view_micro_csat_comment_field)
     }
 
-    fun setOnItemClickListener(listener: ItemClickListener) {
+    fun setOnItemClickListener(listener: ItemClickListener?) {
         // The listener is stored on the adapter, so calling this while adapter is null drops it
         // without error. Assign the adapter first.
         adapter?.cachedPayload = listener
@@ -37,21 +37,19 @@ internal class MicroCsatView @JvmOverloads constructor(
     suspend fun showCommentFieldDelayed() {
         commentField.apply {
             visibility = View.VISIBLE
-            c()
+            focusInput()
         }
         // The 250 ms pause comes after the field is made visible and before the follow-up step.
         delay(250L)
         // Run the follow-up now only if a finished layout is in place with none pending; otherwise
         // run it from a layout-change listener.
         if (commentField.isLaidOut && !commentField.isLayoutRequested) {
-            commentField.d()
+            commentField.scrollIntoView()
         } else {
             commentField.addOnLayoutChangeListener(CommentFieldLayoutListener(2, this@MicroCsatView))
         }
     }
 
-    fun getSelectedAnswer(): QuestionPointAnswer? {
-        // Returns null while no adapter is set.
-        return adapter?.selectedAnswer
-    }
+    // Null while no adapter is set.
+    val selectedAnswer get() = adapter?.selectedAnswer as QuestionPointAnswer?
 }

@@ -20,7 +20,7 @@ import feedback.SurveyAdapterFunction
 import kotlinx.coroutines.delay
 import layout.CommentFieldLayoutListener
 
-internal class MicroNumericalView @JvmOverloads constructor(
+class MicroNumericalView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet?
 ) : FrameLayout(context, attributeSet) {
     val recyclerView: RecyclerView
@@ -76,7 +76,7 @@ internal class MicroNumericalView @JvmOverloads constructor(
         commentField.apply {
             setLabel(settings?.commentLabel ?: "")
             setInputHint(data.hint)
-            b(data.comment, adapterFunction)
+            bind(data.comment, adapterFunction)
         }
         // The comment field is shown only once an answer is selected and some answer allows comments
         commentField.visibility =
@@ -86,7 +86,7 @@ internal class MicroNumericalView @JvmOverloads constructor(
     /**
      * bind creates a new adapter, so call this after bind or the listener is lost.
      */
-    fun setOnItemClickListener(listener: NumericalItemClickListener) {
+    fun setOnItemClickListener(listener: NumericalItemClickListener?) {
         adapter?.clickListener = listener
     }
 
@@ -97,8 +97,8 @@ internal class MicroNumericalView @JvmOverloads constructor(
             // In ConstraintLayout, 0 means match constraints, so the full layout stretches between
             // its constraints while the compact one wraps.
             width = if (isCompact) LayoutParams.WRAP_CONTENT else 0
-            W = isCompact
-            X = !isCompact
+            constrainedWidth = isCompact
+            constrainedHeight = !isCompact
         }
         recyclerView.layoutParams = layoutParams
         // The third argument is reverseLayout, which is true only for the vertical, full layout.
@@ -108,11 +108,11 @@ internal class MicroNumericalView @JvmOverloads constructor(
     internal suspend fun showCommentFieldDelayed() {
         commentField.apply {
             visibility = VISIBLE
-            c()
+            focusInput()
         }
         delay(250L)
         if (commentField.isLaidOut && !commentField.isLayoutRequested) {
-            commentField.d()
+            commentField.scrollIntoView()
         } else {
             commentField.addOnLayoutChangeListener(CommentFieldLayoutListener(3, this@MicroNumericalView))
         }
@@ -121,5 +121,5 @@ internal class MicroNumericalView @JvmOverloads constructor(
     /**
      * Null until bind has set an adapter.
      */
-    fun getSelectedAnswer() = adapter?.selectedAnswer
+    val selectedAnswer get() = adapter?.selectedAnswer
 }
