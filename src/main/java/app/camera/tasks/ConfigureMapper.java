@@ -5,8 +5,8 @@ import android.hardware.camera2.CameraDevice;
 import java.util.List;
 
 import config.SessionParameters;
-import futures.ListenableFuture;
-import futureutils.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.AsyncFunction;
 
 /**
  * Opens a capture session once the preceding future completes; the Object fields always hold the

@@ -20,7 +20,7 @@ import com.talsano.surveys.infrastructure.network.SurveyAnswer;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
 import util.AnswerMapper;
-import util.TaskAwaiter;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -43,29 +43,28 @@ import survey.app.AnswerPayload;
 import answers.AnswerTextFormatter;
 import survey.app.SurveyHolder;
 import survey.app.SurveyListener;
-import app.FirebaseAppBuilder;
-import app.FirebaseOptions;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import backend.BackendFactory;
 import backends.TransportBackend;
 import bridge.BridgeSender;
 import callbacks.CallbackDispatcher;
 import capture.CaptureCallbackWrapper;
-import collections.EmptyList;
-import collections.ListUtils;
-import collections.MapUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 import common.Closer;
-import completion.CompletionSource;
 import core.AppInitializer;
 import core.InitResult;
 import core.OptionsBundle;
-import coroutines.CoroutineScopes;
+import com.google.android.gms.common.internal.Preconditions;
 import dispatch.RequestParams;
 import dispatch.RequestSender;
 import dispatch.ScheduleTask;
-import events.EventParam;
+import kotlin.Pair;
 import executors.MainExecutor;
 import formatters.AnswerFormatters;
-import futures.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import futureutils.ListFuture;
 import guard.Executor;
 import messaging.BinaryMessenger;
@@ -74,14 +73,14 @@ import messaging.Messenger;
 import messaging.ResponseCallback;
 import metadata.SessionState;
 import persistence.SerialExecutor;
-import promises.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import replies.ReplyRegistry;
 import request.RequestData;
 import scheduling.TransportScheduler;
 import sessions.SessionFileStore;
 import tasks.TaskCompleter;
-import text.TextMatcher;
-import tracking.AnswerTracker;
+import kotlin.text.StringsKt;
+import survey.answers.AnswerTracker;
 
 /**
  * Runs one of several tasks chosen by caseIndex, with up to four untyped arguments. Callers must
@@ -141,7 +140,7 @@ public final class TaskRunnable implements Runnable {
                 RequestSender requestSender = (RequestSender) this.first;
                 RequestData requestData = (RequestData) this.second;
                 RequestParams requestParams = (RequestParams) this.third;
-                CompletionSource completion = (CompletionSource) this.fourth;
+                TaskCompletionSource completion = (TaskCompletionSource) this.fourth;
                 // Only a RuntimeException is routed to the completion; an Error escapes run() and
                 // the completion is never set.
                 try {
@@ -225,7 +224,7 @@ public final class TaskRunnable implements Runnable {
                 BridgeSender sender = (BridgeSender) this.first;
                 String code = (String) this.second;
                 String message = (String) this.third;
-                ((BridgeSender) (Messenger) sender.messenger).send(code, message, this.fourth);
+                ((Messenger) sender.messenger).send(code, message, this.fourth);
                 return;
             }
             case 8: {
@@ -254,13 +253,13 @@ public final class TaskRunnable implements Runnable {
                         ArrayList filled = new ArrayList<>();
                         for (Object answer : answers) {
                             String content = ((SurveyAnswer) answer).content;
-                            if (content != null && !TextMatcher.isBlank(content)) {
+                            if (content != null && !StringsKt.isBlank(content)) {
                                 filled.add(answer);
                             }
                         }
                         // Formatted entries are joined with " | ", e.g. "Ann" and "Bo" give "Ann |
                         // Bo".
-                        String value = ListUtils.joinToString(filled, " | ", null, null, AnswerFormatters.FORM_CONTENT, 30);
+                        String value = CollectionsKt.joinToString(filled, " | ", "", "", -1, "...", AnswerFormatters.FORM_CONTENT);
                         // When every entry was dropped the join is "", which is sent as null.
                         if (value.length() == 0) {
                             value = null;
@@ -270,7 +269,7 @@ public final class TaskRunnable implements Runnable {
                         payload = AnswerMapper.map(surveyPoint, answers);
                     } else if (surveyPoint instanceof SurveyQuestionSurveyPoint) {
                         SurveyQuestionSurveyPoint question = (SurveyQuestionSurveyPoint) surveyPoint;
-                        String answerType = question.answerType;
+                        String answerType = question.getAnswerType();
                         // Null is handled first because a switch on a null String throws
                         // NullPointerException.
                         if (answerType == null) {
@@ -298,11 +297,11 @@ public final class TaskRunnable implements Runnable {
                                     ArrayList filled = new ArrayList<>();
                                     for (Object answer : answers) {
                                         String matrixColumnName = ((SurveyAnswer) answer).matrixColumnName;
-                                        if (matrixColumnName != null && !TextMatcher.isBlank(matrixColumnName)) {
+                                        if (matrixColumnName != null && !StringsKt.isBlank(matrixColumnName)) {
                                             filled.add(answer);
                                         }
                                     }
-                                    String value = ListUtils.joinToString(filled, " | ", null, null, new AnswerTextFormatter(1), 30);
+                                    String value = CollectionsKt.joinToString(filled, " | ", "", "", -1, "...", new AnswerTextFormatter(1));
                                     if (value.length() == 0) {
                                         value = null;
                                     }
@@ -315,7 +314,7 @@ public final class TaskRunnable implements Runnable {
                                 case "text": {
                                     // Text answers are passed as they are, so an empty string is
                                     // not turned into null here.
-                                    String answer = ((SurveyAnswer) answers.get(0)).answer;
+                                    String answer = ((SurveyAnswer) answers.get(0)).content;
                                     payload = new AnswerPayload(question.getAnswerType(), null, null, answer);
                                     break;
                                 }
@@ -330,8 +329,8 @@ public final class TaskRunnable implements Runnable {
                                             ids.add(questionAnswerId);
                                         }
                                     }
-                                    Set answerIds = ListUtils.toSet(ids);
-                                    String value = ListUtils.joinToString(answers, " | ", null, null, new AnswerTextFormatter(0), 30);
+                                    Set answerIds = CollectionsKt.toSet(ids);
+                                    String value = CollectionsKt.joinToString(answers, " | ", "", "", -1, "...", new AnswerTextFormatter(0));
                                     if (value.length() == 0) {
                                         value = null;
                                     }
@@ -360,8 +359,8 @@ public final class TaskRunnable implements Runnable {
                     // {survey_id} is replaced before {response_uuid}; e.g.
                     // "{survey_id}-{response_uuid}" with survey "s1" and response "r9" gives
                     // "s1-r9".
-                    String panelAnswerUrl = TextMatcher.replace(TextMatcher.replace(panelAnswerUrlTemplate, "{survey_id}", templateSurveyId),
-                            "{response_uuid}", responseUuid);
+                    String panelAnswerUrl = StringsKt.replace(StringsKt.replace(panelAnswerUrlTemplate, "{survey_id}", templateSurveyId, false),
+                            "{response_uuid}", responseUuid, false);
                     String surveyId = survey.getId();
                     String surveyName = survey.getName();
                     long questionId = surveyPoint.getId();
@@ -373,27 +372,27 @@ public final class TaskRunnable implements Runnable {
                     // Every listener must be a SurveyAnalytics; any other type throws
                     // ClassCastException.
                     SurveyAnalytics analytics = (SurveyAnalytics) listener;
-                    EventParam[] params = new EventParam[12];
-                    params[0] = new EventParam("event_type", "onQuestionAnswered");
-                    params[1] = new EventParam("surveyId", surveyId);
-                    params[2] = new EventParam("surveyName", surveyName);
-                    params[3] = new EventParam("responseUuid", responseUuid);
-                    params[4] = new EventParam("visitorUuid", visitorUuid);
-                    params[5] = new EventParam("panelAnswerUrl", panelAnswerUrl);
+                    Pair[] params = new Pair[12];
+                    params[0] = new Pair("event_type", "onQuestionAnswered");
+                    params[1] = new Pair("surveyId", surveyId);
+                    params[2] = new Pair("surveyName", surveyName);
+                    params[3] = new Pair("responseUuid", responseUuid);
+                    params[4] = new Pair("visitorUuid", visitorUuid);
+                    params[5] = new Pair("panelAnswerUrl", panelAnswerUrl);
                     Long boxedQuestionId = questionId;
-                    params[6] = new EventParam("questionId", boxedQuestionId);
-                    params[7] = new EventParam("question", title);
-                    params[8] = new EventParam("answerType", payload.answerType);
-                    params[9] = new EventParam("answerId", payload.answerId);
+                    params[6] = new Pair("questionId", boxedQuestionId);
+                    params[7] = new Pair("question", title);
+                    params[8] = new Pair("answerType", payload.answerType);
+                    params[9] = new Pair("answerId", payload.answerId);
                     Set answerIds = payload.answerIds;
                     // Missing ids are sent as an empty list rather than null.
-                    List answerIdList = answerIds != null ? ListUtils.toList(answerIds) : EmptyList.INSTANCE;
-                    params[10] = new EventParam("answerIds", answerIdList);
-                    params[11] = new EventParam("answerValue", payload.answerValue);
+                    List answerIdList = answerIds != null ? CollectionsKt.toList(answerIds) : EmptyList.INSTANCE;
+                    params[10] = new Pair("answerIds", answerIdList);
+                    params[11] = new Pair("answerValue", payload.answerValue);
                     // The event always has these twelve keys; values such as answerId and
                     // answerValue may be null.
-                    HashMap event = MapUtils.hashMapOf(params);
-                    ResponseCallback responseCallback = analytics.tracker.responseCallback;
+                    HashMap event = MapsKt.hashMapOf(params);
+                    ResponseCallback responseCallback = analytics.tracker.callback;
                     // With no callback registered the event is dropped without error.
                     if (responseCallback != null) {
                         responseCallback.reply(event);
@@ -432,16 +431,16 @@ public final class TaskRunnable implements Runnable {
                     String apiKey = options.apiKey;
                     // An empty apiKey or appId makes the check throw, which ends up in
                     // completion.setException.
-                    CoroutineScopes.checkNotEmpty("ApiKey must be set.", apiKey);
+                    Preconditions.checkNotEmpty(apiKey, "ApiKey must be set.");
                     String appId = options.appId;
-                    CoroutineScopes.checkNotEmpty("ApplicationId must be set.", appId);
+                    Preconditions.checkNotEmpty(appId, "ApplicationId must be set.");
                     String databaseUrl = options.databaseUrl;
                     String messagingSenderId = options.messagingSenderId;
                     String projectId = options.projectId;
                     String storageBucket = options.storageBucket;
                     String trackingId = options.trackingId;
-                    FirebaseOptions firebaseOptions = new FirebaseOptions(appId, apiKey, databaseUrl, trackingId, messagingSenderId,
-                            storageBucket, projectId);
+                    FirebaseOptions firebaseOptions = new FirebaseOptions.Builder().setApplicationId(appId).setApiKey(apiKey).setDatabaseUrl(databaseUrl).setGaTrackingId(trackingId)
+                            .setGcmSenderId(messagingSenderId).setStorageBucket(storageBucket).setProjectId(projectId).build();
 
                     try {
                         Looper.prepare();
@@ -454,12 +453,12 @@ public final class TaskRunnable implements Runnable {
                     if (authDomain != null) {
                         AppInitializer.customAuthDomains.put(appName, authDomain);
                     }
-                    FirebaseAppBuilder app = FirebaseAppBuilder.initialize(initializer.context, firebaseOptions, appName);
+                    FirebaseApp app = FirebaseApp.initializeApp(initializer.context, firebaseOptions, appName);
                     TaskCompletionSource initCompletion = new TaskCompletionSource();
                     // The second stage runs on the plugin's cached thread pool while this thread
                     // blocks until its task completes.
                     FlutterFirebasePlugin.cachedThreadPool.execute(new InitRunnable(initializer, app, initCompletion, 13));
-                    completion.setResult((InitResult) TaskAwaiter.await(initCompletion.task));
+                    completion.setResult((InitResult) Tasks.await(initCompletion.getTask()));
                 } catch (Exception e) {
                     completion.setException(e);
                 }

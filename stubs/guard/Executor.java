@@ -1,0 +1,7 @@
+package guard;
+
+/**
+ * Stand-in for datatransport's SynchronizationGuard, the type the scheduler keeps its guard as.
+ */
+public interface Executor {
+}
