@@ -1,7 +1,9 @@
 package survey.engine
 
 import com.talsano.surveys.entities.models.SurveyPointDisplayRequest
+import com.talsano.surveys.entities.survey.AnsweredSurveyPoint
 import com.talsano.surveys.entities.survey.Survey
+import com.talsano.surveys.entities.survey.SurveySeenEvent
 import com.talsano.surveys.entities.survey.Workspace
 import com.talsano.surveys.entities.survey.questions.SurveyPoint
 import com.talsano.surveys.infrastructure.network.image.TalsanoImageLoader
@@ -9,7 +11,9 @@ import display.SurveyState
 import display.ViewOptions
 import engine.QuestionResult
 import evaluator.SurveyLogicEvaluator
+import java.util.UUID
 import survey.answers.AnswerTracker
+import survey.app.AnswerDetails
 import survey.app.PointController
 import survey.app.SurveyManager
 import survey.common.Consumer
@@ -21,8 +25,9 @@ import survey.time.Clock
 
 /**
  * Runs the shown survey: sends each point to the registered display consumers as a
- * SurveyPointDisplayRequest, and on a point's result records the answers and shows the routed
- * point, else the next one in order; after the last it closes.
+ * SurveyPointDisplayRequest, and on a point's result records the answers (stored for sync, and
+ * reported to the analytics listeners) and shows the routed point, else the next one in order;
+ * after the last it closes. The visitor id lasts as long as the engine, the response id one start.
  */
 class SurveyEngine(
     val contextProvider: ContextProvider,
@@ -45,10 +50,14 @@ class SurveyEngine(
 
     private val displayConsumers = ArrayList<Consumer>()
     private var shownPoint: SurveyPoint? = null
+    private val visitorUuid = UUID.randomUUID().toString()
+    private var responseUuid = ""
 
     fun start(survey: Survey, workspace: Workspace?) {
         surveyState = SurveyState(survey) { close() }
         answerTracker.holder.context.workspace = workspace
+        answerTracker.holder.surveyCache.addSeenEvent(SurveySeenEvent(survey.id, visitorUuid))
+        responseUuid = UUID.randomUUID().toString()
         shownPoint = null
         survey.points.firstOrNull()?.let { show(it) } ?: close()
     }
@@ -64,8 +73,14 @@ class SurveyEngine(
     }
 
     fun onResult(result: QuestionResult) {
-        // TODO record through SurveyHolder / AnswerTracker
-        val points = surveyState.survey!!.points
+        val survey = surveyState.survey!!
+        val points = survey.points
+        answerTracker.holder.answerCache.addAnswer(
+            AnsweredSurveyPoint(survey.id, responseUuid, visitorUuid, result.pointId, result.answers)
+        )
+        answerTracker.onQuestionAnswered(
+            responseUuid, visitorUuid, AnswerDetails(survey, points.first { it.id == result.pointId }, result.answers)
+        )
         val next = result.nextPointId?.let { id -> points.firstOrNull { it.id == id } }
             ?: points.getOrNull(points.indexOfFirst { it.id == result.pointId } + 1)
         if (next == null) close() else show(next)
