@@ -268,13 +268,13 @@ public final class SurveyAdapterFunction extends h_2 implements b_2 {
                 // Each call adds the listener to the receiver's collection, so registering the
                 // same listener twice adds it twice.
                 q_2 listener = (q_2) obj;
-                w5.m_2.j(listener, "p0");
-                ((gc.d_2) this.d).c.add(listener);
+                Intrinsics.checkNotNullParameter(listener, "p0");
+                ((gc.d_2) this.receiver).c.add(listener);
                 return unit;
             }
             // All values above 9 forward the Throwable to the receiver.
             default:
-                ((z0_2) this.d).n((Throwable) obj);
+                ((z0_2) this.receiver).n((Throwable) obj);
                 return unit;
         }
     }
