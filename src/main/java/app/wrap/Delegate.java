@@ -26,11 +26,16 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.camera.core.impl.e0_2;
 import androidx.camera.core.impl.t0_2;
 import androidx.camera.core.impl.v0_2;
 import androidx.camera.core.impl.y0_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 import androidx.datastore.preferences.protobuf.n_2;
+import androidx.fragment.app.Fragment;
 
 import breadcrumbs.HandlerRegistry;
 
@@ -43,24 +48,16 @@ import com.google.crypto.tink.shaded.protobuf.n1_2;
 
 import compat.WindowDelegate;
 
-import concurrent.CompletionSource;
-import concurrent.FutureResolver;
-
 import config.ValueHolder;
 
 import crash.BreadcrumbSink;
 import crash.CrashCore;
 import crash.LogTask;
 
-import di.InstanceSource;
-
 import fragment.FragmentCoordinator;
-import fragment.FragmentNode;
 import fragment.LaunchRecord;
 
-import futures.CombinedFuture;
-
-import inject.ValueProvider;
+import futureutils.ListFuture;
 
 import insets.InsetsBuilder29;
 import insets.InsetsBuilder30;
@@ -73,6 +70,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.inject.Provider;
+
 import measurement.EventLogger;
 import measurement.LogChannel;
 import measurement.MeasurementLog;
@@ -84,7 +83,6 @@ import measurement.SessionComponent;
 import menu.CascadingPopup;
 import menu.HoverTask;
 import menu.MenuCallback;
-import menu.MenuEntry;
 import menu.MenuModel;
 import menu.PopupInfo;
 
@@ -98,15 +96,11 @@ import quirk.DeviceQuirk;
 import ranges.DefaultRanges;
 import ranges.ProfileRanges;
 
-import result.ResultCallback;
-import result.ResultData;
-
 import support.FragmentIndex;
 import support.ObserverTask;
 
 import text.TextViewWrapper;
 
-import typeface.FontEntry;
 import typeface.StyleReader;
 
 import util.Checks;
@@ -120,7 +114,7 @@ import widget.WidgetCallback;
  * target to the type its role needs, so calling a method built for a different role throws
  * ClassCastException.
  */
-public final class Delegate implements MenuCallback, ItemHoverListener, WidgetCallback, ConfigBuilder, FutureResolver, ProviderQuery, StyleReader, ResultCallback, ValueProvider, HandlerRegistry, EventReceiver {
+public final class Delegate implements MenuCallback, ItemHoverListener, WidgetCallback, ConfigBuilder, CallbackToFutureAdapter.Resolver, ProviderQuery, StyleReader, ActivityResultCallback, Provider, HandlerRegistry, EventReceiver {
     /**
      * The runtime type depends on kind. It stays null for kinds 20 and 29 of the (int, int)
      * constructor, and can be null for kind 13 when no provider matched the Uri.
@@ -294,12 +288,11 @@ public final class Delegate implements MenuCallback, ItemHoverListener, WidgetCa
 
     public final void writeFixed32(int field, int value) throws n_2 {
         com.google.crypto.tink.shaded.protobuf.p_2 output = (com.google.crypto.tink.shaded.protobuf.p_2) target;
-        output.E(field, 0);
-        output.C(value);
+        output.y(field, value);
     }
 
     public final void writeFixed64(long value, int field) throws n_2 {
-        ((com.google.crypto.tink.shaded.protobuf.p_2) target).G(value, field);
+        ((com.google.crypto.tink.shaded.protobuf.p_2) target).A(value, field);
     }
 
     public final void writeMessage(int field, n1_2 schema, Object message) throws n_2 {
@@ -420,7 +413,7 @@ public final class Delegate implements MenuCallback, ItemHoverListener, WidgetCa
                 channel.logWithThreeArgs(message, args.get(0), args.get(1), args.get(2));
                 return;
             }
-            // The two-argument form takes the args before the message, unlike the other forms.
+            // The one- and two-argument forms take the args before the message.
             channel.logWithTwoArgs(args.get(0), args.get(1), message);
             return;
         }
@@ -523,8 +516,8 @@ public final class Delegate implements MenuCallback, ItemHoverListener, WidgetCa
     }
 
     @Override
-    public final void onResult(Object value) {
-        ResultData result = (ResultData) value;
+    public final void onActivityResult(Object value) {
+        ActivityResult result = (ActivityResult) value;
         // Results are matched to launches in FIFO order. A null record means no launch was
         // pending, and the result is only logged.
         LaunchRecord record = (LaunchRecord) ((FragmentCoordinator) this.target).launchedFragments.pollFirst();
@@ -535,10 +528,10 @@ public final class Delegate implements MenuCallback, ItemHoverListener, WidgetCa
         } else {
             FragmentIndex index = ((FragmentCoordinator) this.target).fragmentIndex;
             String who = record.who;
-            FragmentNode fragment = index.findByWho(who);
+            Fragment fragment = index.findByWho(who);
             if (fragment != null) {
-                int resultCode = result.resultCode;
-                fragment.onActivityResult(record.requestCode, resultCode, result.data);
+                int resultCode = result.getResultCode();
+                fragment.onActivityResult(record.requestCode, resultCode, result.getData());
                 return;
             }
             builder = new StringBuilder("Intent Sender result delivered for unknown Fragment ");
@@ -553,7 +546,7 @@ public final class Delegate implements MenuCallback, ItemHoverListener, WidgetCa
     }
 
     @Override
-    public final void onItemHoverEnter(MenuModel menu, MenuEntry item) {
+    public final void onItemHoverEnter(MenuModel menu, MenuItem item) {
         CascadingPopup popup = (CascadingPopup) this.target;
         Handler handler = popup.handler;
         // The null token drops every pending hover task, so at most one is ever queued.
@@ -633,7 +626,7 @@ public final class Delegate implements MenuCallback, ItemHoverListener, WidgetCa
 
     @Override
     public final Object get() {
-        String packageName = ((Context) ((InstanceSource) this.target).get()).getPackageName();
+        String packageName = ((Context) ((Provider) this.target).get()).getPackageName();
         // A null package name fails here instead of being handed to injection.
         if (packageName == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -642,10 +635,10 @@ public final class Delegate implements MenuCallback, ItemHoverListener, WidgetCa
     }
 
     @Override
-    public final Object attach(CompletionSource completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // The completer may be attached only once. A second call fails this check.
-        Checks.checkState("The result can only set once!", ((CombinedFuture) this.target).completer == null);
-        ((CombinedFuture) this.target).completer = completer;
+        Checks.checkState("The result can only set once!", ((ListFuture) this.target).completer == null);
+        ((ListFuture) this.target).completer = completer;
         return "ListFuture[" + this + "]";
     }
 
@@ -736,17 +729,17 @@ public final class Delegate implements MenuCallback, ItemHoverListener, WidgetCa
     }
 
     public final void writeEnum(int field, int value) throws n_2 {
-        ((com.google.crypto.tink.shaded.protobuf.p_2) target).y(field, value);
+        ((com.google.crypto.tink.shaded.protobuf.p_2) target).G(value, field);
     }
 
     @Override
     public final int getWeight(Object font) {
-        return ((FontEntry) font).weight;
+        return ((FontInfo) font).getWeight();
     }
 
     @Override
     public final boolean isItalic(Object font) {
-        return ((FontEntry) font).italic;
+        return ((FontInfo) font).isItalic();
     }
 
     public final void writeSFixed64(long value, int field) throws n_2 {

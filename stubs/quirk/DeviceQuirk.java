@@ -1,0 +1,7 @@
+package quirk;
+
+/**
+ * Stand-in for a CameraX device quirk: a type that the quirks lookup finds.
+ */
+public class DeviceQuirk {
+}
