@@ -2,6 +2,8 @@ package futureutils;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
+import app.wrap.Delegate;
+
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.Uninterruptibles;
 
@@ -33,10 +35,8 @@ public final class ListFuture<V> implements ListenableFuture<List<V>> {
         this.allMustSucceed = allMustSucceed;
         this.values = new ArrayList<>(Collections.<V>nCopies(futures.size(), null));
         this.pending = new AtomicInteger(futures.size());
-        this.result = CallbackToFutureAdapter.getFuture(c -> {
-            this.completer = c;
-            return "ListFuture[" + this + "]";
-        });
+        // The Delegate attaches the result's completer to this future's completer field.
+        this.result = CallbackToFutureAdapter.getFuture(new Delegate(0, this));
         if (futures.isEmpty()) {
             completer.set(new ArrayList<>(values));
             return;
