@@ -42,6 +42,8 @@ public class SyncServiceTest {
         server = new SurveyApiServer().start();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("com.talsano.surveys.BASE_URL", server.baseUrl());
+        SyncService atStart = app.components.getSyncService(); // the app's first (empty) sync
+        await(() -> !atStart.isSyncingAnswers.get() && !atStart.isSyncingSeen.get());
     }
 
     @After
