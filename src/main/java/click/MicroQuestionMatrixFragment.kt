@@ -9,7 +9,6 @@ import android.view.accessibility.AccessibilityManager
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bg.TextMatcher
 import com.arobs.trackgps.R
 import com.talsano.surveys.entities.models.QuestionValidationState
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
@@ -17,11 +16,10 @@ import com.talsano.surveys.entities.survey.questions.question.matrix.SurveyPoint
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import com.talsano.surveys.widgets.MicroTalsanoCommentField
-import j5.StringUtils
-import l2.QuestionPointAnswers
 import survey.parcel.ParcelUtils
 import rb.AnswerStateObserver
-import va.MicroQuestionFragment
+import question.MicroQuestionFragment
+import util.orFallback
 
 class MicroQuestionMatrixFragment : MicroQuestionFragment<MicroColorScheme>() {
     private lateinit var recyclerView: RecyclerView
@@ -38,33 +36,33 @@ class MicroQuestionMatrixFragment : MicroQuestionFragment<MicroColorScheme>() {
         )
     }
 
-    override fun onCreateView(
+    override fun createView(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): View = inflater.inflate(R.layout.fragment_micro_question_matrix, container, false)
 
-    override fun onViewCreated(view: View) {
+    override fun bindViews(view: View) {
         recyclerView = view.findViewById(R.id.micro_question_matrix_recycler)
     }
 
     /**
      * The rows are saved under the question id, which is the same key restoreAnswers loads.
      */
-    override fun N() {
-        super.N()
+    override fun onStop() {
+        super.onStop()
 
         val bundle = Bundle()
         adapter?.answers?.let {
             bundle.putParcelableArrayList("ANSWER_ITEMS", ArrayList(it))
         }
-        answerStorage.save(bundle, question.id)
+        answerStateStore().save(bundle, question.id)
     }
 
-    override fun restoreAnswers() {
+    override fun restoreState() {
         // Answers saved earlier under this question id take precedence over building fresh rows
         // from the question.
         var items: ArrayList<AnswerItem>? =
-            answerStorage.load(question.id)?.let { bundle ->
+            answerStateStore().restore(question.id)?.let { bundle ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ParcelUtils.getAnswerItems(bundle)
                 } else {
@@ -72,14 +70,12 @@ class MicroQuestionMatrixFragment : MicroQuestionFragment<MicroColorScheme>() {
                 }
             }
         if (items == null) {
-            val answers = QuestionPointAnswers.answersOf(question)
+            val answers = question.answers
             val settings = question.settings as SurveyPointMatrixSettings
             val commentLabel = settings.commentLabel ?: ""
             val commentPlaceholder: String =
-                StringUtils.orElse(
-                    requireArguments().getString("COMMENT_HINT"),
-                    getString(R.string.talsano_input_text_placeholder),
-                )
+                requireArguments().getString("COMMENT_HINT")
+                    .orFallback(getString(R.string.talsano_input_text_placeholder))
             items = ArrayList(answers.count())
 
             // Each row starts with every scale column and an empty comment, and with nothing
@@ -130,19 +126,19 @@ class MicroQuestionMatrixFragment : MicroQuestionFragment<MicroColorScheme>() {
                             }
                         }
 
-                        answerStateListener?.onStateChanged(validationState)
+                        questionListener.onValidationStateChanged(validationState)
                     }
                 onItemSelected =
                     { _: AnswerItem ->
-                        answerStateListener?.onStateChanged(validationState)
+                        questionListener.onValidationStateChanged(validationState)
                     }
                 onItemDeselected =
                     {
-                        answerStateListener?.onStateChanged(validationState)
+                        questionListener.onValidationStateChanged(validationState)
                     }
                 onValidationChanged =
                     {
-                        answerStateListener?.onStateChanged(validationState)
+                        questionListener.onValidationStateChanged(validationState)
                     }
             }
 
@@ -157,10 +153,8 @@ class MicroQuestionMatrixFragment : MicroQuestionFragment<MicroColorScheme>() {
                         title = arguments?.getString("TITLE") ?: "",
                         requiredText =
                             if (question.isMandatory) {
-                                StringUtils.orElse(
-                                    arguments?.getString("ANSWER_REQUIRED_LABEL"),
-                                    getString(R.string.talsano_answer_required_label),
-                                )
+                                arguments?.getString("ANSWER_REQUIRED_LABEL")
+                                    .orFallback(getString(R.string.talsano_answer_required_label))
                             } else {
                                 null
                             },
@@ -187,18 +181,18 @@ class MicroQuestionMatrixFragment : MicroQuestionFragment<MicroColorScheme>() {
         }
         // The state is published once after the list is built, so the listener has a value before
         // any input.
-        answerStateListener?.onStateChanged(validationState)
+        questionListener.onValidationStateChanged(validationState)
     }
 
-    override fun setColorScheme(colorScheme: MicroColorScheme) {
+    override fun applyColorScheme(colorScheme: MicroColorScheme) {
         this.colorScheme = colorScheme
     }
 
-    override fun getAnswers(): List<SurveyAnswer?> =
+    override fun collectAnswers(): List<SurveyAnswer> =
         adapter?.answers?.let { items ->
             if (items.all { it.selectedColumn != null }) {
                 items.filter { it.selectedColumn != null }.let {
-                    ArrayList<SurveyAnswer?>(it.count()).apply {
+                    ArrayList<SurveyAnswer>(it.count()).apply {
                         it.forEach { answerItem ->
                             answerItem.selectedColumn!!.let { column ->
                                 add(
@@ -208,7 +202,7 @@ class MicroQuestionMatrixFragment : MicroQuestionFragment<MicroColorScheme>() {
                                         // A comment is sent only if it is non-blank and the row
                                         // allows comments; otherwise it goes as null.
                                         comment =
-                                            if (!TextMatcher.isBlank(column.comment) &&
+                                            if (!column.comment.isNullOrBlank() &&
                                                 answerItem.addingCommentAvailable
                                             ) {
                                                 column.comment
@@ -264,7 +258,7 @@ class MicroQuestionMatrixFragment : MicroQuestionFragment<MicroColorScheme>() {
                     (
                         answerItem.selectedColumn != null &&
                             answerItem.addingCommentAvailable &&
-                            TextMatcher.isBlank(answerItem.selectedColumn?.comment) &&
+                            answerItem.selectedColumn?.comment.isNullOrBlank() &&
                             settings.isCommentMandatory
                     )
                 }

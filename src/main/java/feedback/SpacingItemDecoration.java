@@ -5,17 +5,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import n2.j1_2;
-import n2.n1_2;
-import n2.u0_2;
-
-import w5.m_2;
-
 /**
  * Sets only the left and bottom offsets of each item. Top and right are left as the caller passed
  * them.
  */
-public final class SpacingItemDecoration extends u0_2 {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final int bottomSpace;
     public final int gap;
     public final int leftStart;
@@ -31,21 +25,11 @@ public final class SpacingItemDecoration extends u0_2 {
      * view is spaced like a later item.
      */
     @Override
-    public final void a(Rect rect, View view, RecyclerView recyclerView, j1_2 state) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         boolean isFirst;
         int isSecond;
         int position;
-        m_2.j(rect, "rect");
-        m_2.j(view, "view");
-        m_2.j(recyclerView, "parent");
-        m_2.j(state, "s");
-        n1_2 holder = RecyclerView.K(view);
-        RecyclerView owner;
-        if (holder == null || (owner = holder.r) == null) {
-            position = -1;
-        } else {
-            position = owner.H(holder);
-        }
+        position = recyclerView.getChildAdapterPosition(view);
         if (position == 0) {
             isFirst = true;
         } else {

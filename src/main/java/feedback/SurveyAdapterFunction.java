@@ -14,12 +14,12 @@ import csat.micro.CsatFragment;
 
 import dg.z0_2;
 
-import micro.MicroQuestionAnswerItem;
-import micro.MicroQuestionViewModel;
+import single.MicroQuestionAnswerItem;
+import single.MicroSingleFragment;
 
 import oc.q_2;
 
-import openquestion.OpenQuestionViewModel;
+import date.MicroDateFragment;
 
 import app.survey.micro.MicroShapeFragment;
 import app.survey.micro2.RatingCommentViewModel;
@@ -35,7 +35,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import nps.MicroNpsFragment;
 
-import text.TextQuestionViewModel;
+import text.MicroTextFragment;
 
 import v8.g_2;
 
@@ -69,15 +69,15 @@ public final class SurveyAdapterFunction extends FunctionReferenceImpl implement
             case 2:
                 return CsatFragment.class;
             case 3:
-                return OpenQuestionViewModel.class;
+                return MicroDateFragment.class;
             case 4:
                 return RatingCommentViewModel.class;
             case 5:
                 return MicroShapeFragment.class;
             case 6:
-                return MicroQuestionViewModel.class;
+                return MicroSingleFragment.class;
             case 7:
-                return TextQuestionViewModel.class;
+                return MicroTextFragment.class;
             case 8:
                 return m_2.class;
             case 9:
@@ -165,10 +165,10 @@ public final class SurveyAdapterFunction extends FunctionReferenceImpl implement
                 return;
             }
             case 3: {
-                w5.m_2.j(str, "p0");
-                OpenQuestionViewModel viewModel = (OpenQuestionViewModel) this.d;
+                Intrinsics.checkNotNullParameter(str, "p0");
+                MicroDateFragment viewModel = (MicroDateFragment) this.receiver;
                 viewModel.comment = str;
-                viewModel.answerListener.validationStateChanged(viewModel.validationState());
+                viewModel.questionListener.onValidationStateChanged(viewModel.getValidationState());
                 return;
             }
             case 4: {
@@ -187,10 +187,10 @@ public final class SurveyAdapterFunction extends FunctionReferenceImpl implement
                 return;
             }
             default: {
-                w5.m_2.j(str, "p0");
-                TextQuestionViewModel viewModel = (TextQuestionViewModel) this.d;
+                Intrinsics.checkNotNullParameter(str, "p0");
+                MicroTextFragment viewModel = (MicroTextFragment) this.receiver;
                 viewModel.comment = str;
-                viewModel.answerListener.validationStateChanged(viewModel.validationState());
+                viewModel.questionListener.onValidationStateChanged(viewModel.getValidationState());
                 return;
             }
         }
@@ -236,19 +236,19 @@ public final class SurveyAdapterFunction extends FunctionReferenceImpl implement
                 return unit;
             case 6: {
                 MicroQuestionAnswerItem selectedItem = (MicroQuestionAnswerItem) obj;
-                w5.m_2.j(selectedItem, "p0");
-                MicroQuestionViewModel viewModel = (MicroQuestionViewModel) this.d;
+                Intrinsics.checkNotNullParameter(selectedItem, "p0");
+                MicroSingleFragment viewModel = (MicroSingleFragment) this.receiver;
                 // The flag is only ever set here, never cleared, so once one deferring item is
                 // chosen later selections also skip immediate submission.
                 if (selectedItem.defersSubmit) {
                     viewModel.deferSubmit = true;
                 }
-                AnswerStateListener listener = viewModel.answerListener;
+                AnswerStateListener listener = viewModel.questionListener;
                 if (listener != null) {
-                    listener.validationStateChanged(viewModel.validationState());
+                    listener.onValidationStateChanged(viewModel.getValidationState());
                 }
-                SurveyAnswer answer = MicroQuestionViewModel.createAnswer(selectedItem);
-                viewModel.answerListener.onAnswer(answer, !viewModel.deferSubmit);
+                SurveyAnswer answer = MicroSingleFragment.createAnswer(selectedItem);
+                viewModel.questionListener.onAnswer(answer, !viewModel.deferSubmit);
                 return unit;
             }
             case 7:

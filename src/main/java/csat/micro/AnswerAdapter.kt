@@ -4,10 +4,8 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.v0_2
+import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import background.CsatAnswerBackground
-import background.OptionBackground
 import click.ClickHandler
 import com.arobs.trackgps.R
 import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer
@@ -20,7 +18,7 @@ import multiple.MultipleViewHolder
 import select.SelectCallback
 import single.MicroQuestionAnswerItem
 import single.SingleViewHolder
-import style.MainExecutor
+import util.AnswerBackgrounds
 
 /** Adapter mode showing CSAT answers. */
 internal const val CSATViewType = 0
@@ -57,6 +55,11 @@ class AnswerAdapter(
      * in CSAT mode.
      */
     var recyclerView: RecyclerView? = null
+    /**
+     * The host's callback, the same in every mode: an ItemClickListener for CSAT, a function taking
+     * the tapped item for single and multiple choice.
+     */
+    var cachedPayload: Any? = null
 
     override fun getItemCount() = answers.size
 
@@ -107,13 +110,13 @@ class AnswerAdapter(
                 val isSelected = adapter.selectedAnswer == answer
                 val context = csatHolder.itemView.context
                 val backgroundDrawable = if (isSelected) {
-                    adapter.selectedDrawable ?: CsatAnswerBackground.create(
+                    adapter.selectedDrawable ?: AnswerBackgrounds.create(
                         context,
                         adapter.colorScheme,
                         true,
                     ).also { adapter.selectedDrawable = it }
                 } else {
-                    adapter.unselectedDrawable ?: CsatAnswerBackground.create(
+                    adapter.unselectedDrawable ?: AnswerBackgrounds.create(
                         context,
                         adapter.colorScheme,
                         false,
@@ -129,12 +132,12 @@ class AnswerAdapter(
                 val viewHolder = holder as MultipleViewHolder
                 val item = answers[position] as MultipleAnswerItem
                 val selectCallback = SelectCallback(viewHolder, this, item, 2)
-                val commentCallback = v0_2(13, this)
+                val commentCallback = { reportItem(item) }
                 val focusListener = FocusListener(this, 5, item)
                 val itemView = viewHolder.itemView
                 // Unlike the CSAT drawables, this background is rebuilt on every bind from
                 // item.selected.
-                itemView.background = OptionBackground.create(
+                itemView.background = AnswerBackgrounds.create(
                     itemView.context,
                     viewHolder.colorScheme,
                     item.selected)
@@ -145,7 +148,7 @@ class AnswerAdapter(
                         R.style.Widget_Talsano_QuestionOption_Text_Micro
                     }
                 val titleText = viewHolder.titleText
-                MainExecutor.setTextStyle(titleText, style)
+                TextViewCompat.setTextAppearance(titleText, style)
                 titleText.setTextColor(viewHolder.colorScheme.answer)
                 titleText.text = item.text
                 viewHolder.checkBox.isChecked = item.selected
@@ -155,7 +158,7 @@ class AnswerAdapter(
                 commentField.setInputHint(item.commentHint)
                 // The field is refilled from the item's stored comment on every bind. The listener
                 // captures this item, so edits go to the row that is currently bound.
-                commentField.b(item.comment, CommentChangeListener(item, 4, commentCallback))
+                commentField.bind(item.comment, CommentChangeListener(item, 4, commentCallback))
                 // The comment field shows only when the item is selected and allows a comment.
                 // Otherwise it is collapsed to height 0 rather than removed.
                 val isCommentFieldVisible = item.selected && item.commentAvailable
@@ -178,10 +181,10 @@ class AnswerAdapter(
                 val viewHolder = holder as SingleViewHolder
                 val item = answers[position] as MicroQuestionAnswerItem
                 val selectCallback = SelectCallback(viewHolder, this, item, 3)
-                val commentCallback = v0_2(16, this)
+                val commentCallback = { reportItem(item) }
                 val focusListener = FocusListener(this, 6, item)
                 val itemView = viewHolder.itemView
-                itemView.background = OptionBackground.create(
+                itemView.background = AnswerBackgrounds.create(
                     itemView.context,
                     viewHolder.colorScheme,
                     item.selected)
@@ -192,7 +195,7 @@ class AnswerAdapter(
                         R.style.Widget_Talsano_QuestionOption_Text_Micro
                     }
                 val titleText = viewHolder.titleText
-                MainExecutor.setTextStyle(titleText, style)
+                TextViewCompat.setTextAppearance(titleText, style)
                 titleText.setTextColor(viewHolder.colorScheme.answer)
                 titleText.text = item.text
                 viewHolder.checkBox.isChecked = item.selected
@@ -200,7 +203,7 @@ class AnswerAdapter(
                 val commentField = viewHolder.commentField
                 commentField.setLabel(item.commentLabel)
                 commentField.setInputHint(item.commentHint)
-                commentField.b(item.comment, CommentChangeListener(item, 5, commentCallback))
+                commentField.bind(item.comment, CommentChangeListener(item, 5, commentCallback))
                 val isCommentFieldVisible = item.selected && item.commentAvailable
                 val params = commentField.layoutParams
                 params.height =
@@ -239,14 +242,14 @@ class AnswerAdapter(
                 // pendingItem is kept in that case. A non-null item of the wrong type throws here.
                 val pendingClickItem = pendingItem as MultipleAnswerItem? ?: return
                 val multipleCommentField = findMultipleCommentField(pendingClickItem) ?: return
-                multipleCommentField.c()
+                multipleCommentField.focusInput()
                 pendingItem = null
             }
 
             else -> {
                 val pendingClickItem = pendingItem as MicroQuestionAnswerItem? ?: return
                 val singleCommentField = findSingleCommentField(pendingClickItem) ?: return
-                singleCommentField.c()
+                singleCommentField.focusInput()
                 pendingItem = null
             }
         }
@@ -261,7 +264,7 @@ class AnswerAdapter(
                 // Focus is requested only while the field is in a window. pendingItem is left as
                 // it is here.
                 if (multipleCommentField.isAttachedToWindow) {
-                    multipleCommentField.r.requestFocus()
+                    multipleCommentField.editText.requestFocus()
                 }
             }
 
@@ -270,7 +273,7 @@ class AnswerAdapter(
                 val singleCommentField = findSingleCommentField(pendingClickItem) ?: return
 
                 if (singleCommentField.isAttachedToWindow) {
-                    singleCommentField.r.requestFocus()
+                    singleCommentField.editText.requestFocus()
                 }
             }
         }
@@ -293,6 +296,12 @@ class AnswerAdapter(
             notifyItemChanged(toUpdate)
         }
         notifyItemChanged(answers.indexOf(answer))
+    }
+
+    /** Hands the item to the host's callback again, after its selection or comment changed. */
+    @Suppress("UNCHECKED_CAST")
+    fun reportItem(item: Any) {
+        (cachedPayload as ((Any) -> Any?)?)?.invoke(item)
     }
 
     /**

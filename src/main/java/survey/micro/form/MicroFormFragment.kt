@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import blend.ColorBlendMode
-import colorfilter.ColorFilters
+import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
 import com.arobs.trackgps.R
 import com.talsano.surveys.entities.attributes.MicroTalsanoSelectionType
 import com.talsano.surveys.entities.attributes.MicroTalsanoTextInputStyle
@@ -22,34 +22,33 @@ import com.talsano.surveys.entities.views.InitialValidationView
 import com.talsano.surveys.entities.views.ValidationView
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import com.talsano.surveys.widgets.MicroTalsanoTextInput
-import compat.SavedInputsCompat
 import java.io.Serializable
-import survey.BaseSurveyFragment
-import util.NumberUtils
+import question.MicroQuestionFragment
 import util.SelectionDrawables
 import validation.ValidationRule
 import views.MicroConfirmationView
 import views.MicroSecurityInfoView
+import kotlin.math.roundToInt
 
-internal class MicroFormFragment : BaseSurveyFragment<MicroColorScheme>() {
+internal class MicroFormFragment : MicroQuestionFragment<MicroColorScheme>() {
 
     /**
-     * Reading this without an ARG_SURVEYPOINT argument throws, so the fragment must be created
+     * Reading this without a SURVEY_POINT argument throws, so the fragment must be created
      * with it.
      */
-    val surveyPoint: SurveyFormSurveyPoint by lazy { arguments?.getParcelable<SurveyFormSurveyPoint>(ARG_SURVEYPOINT)!! }
+    val surveyPoint: SurveyFormSurveyPoint by lazy { arguments?.getParcelable<SurveyFormSurveyPoint>("SURVEY_POINT")!! }
 
     private lateinit var formContainer: LinearLayout
     private lateinit var colorScheme: MicroColorScheme
 
-    override fun onCreateFormView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.fragment_micro_form, container, false)
     }
 
-    override fun N() {
-        // Marks the lifecycle callback as handled before storing the typed values.
-        F0 = true
-        savedInputsStore().save(
+    override fun onStop() {
+        // Runs the base's stop before storing the typed values.
+        super.onStop()
+        answerStateStore().save(
             Bundle().apply {
                 putSerializable(
                     "SAVED_INPUTS",
@@ -66,7 +65,7 @@ internal class MicroFormFragment : BaseSurveyFragment<MicroColorScheme>() {
         )
     }
 
-    override fun setColorScheme(colorScheme: MicroColorScheme) {
+    override fun applyColorScheme(colorScheme: MicroColorScheme) {
         this.colorScheme = colorScheme
     }
 
@@ -74,11 +73,11 @@ internal class MicroFormFragment : BaseSurveyFragment<MicroColorScheme>() {
         formContainer = view.findViewById(R.id.fragment_micro_form_forms)
     }
 
-    override fun restoreFields() {
-        val savedInputs: Serializable? = savedInputsStore().restore(surveyPoint.id)?.let {
-            // From API 33 the saved map is read through the compat helper. Older versions use the
+    override fun restoreState() {
+        val savedInputs: Serializable? = answerStateStore().restore(surveyPoint.id)?.let {
+            // From API 33 the saved map is read with the typed getSerializable. Older versions use the
             // untyped getSerializable.
-            if (Build.VERSION.SDK_INT >= 33) SavedInputsCompat.getSavedInputs(it)
+            if (Build.VERSION.SDK_INT >= 33) it.getSerializable("SAVED_INPUTS", HashMap::class.java)
             else it.getSerializable("SAVED_INPUTS")
         }
         // Anything that is not a map, including nothing saved, gives an empty map, so every field
@@ -87,7 +86,7 @@ internal class MicroFormFragment : BaseSurveyFragment<MicroColorScheme>() {
 
         surveyPoint.allFields.orEmpty().forEach { field ->
             if (field.fieldType == "confirmation") {
-                p()?.let {
+                context?.let {
                     MicroConfirmationView(it).apply {
                         setInputLabel(field.label)
                         val answerColor = colorScheme.answer
@@ -96,14 +95,14 @@ internal class MicroFormFragment : BaseSurveyFragment<MicroColorScheme>() {
                         containerView
                             .background
                             .setColorFilter(
-                                ColorFilters.createBlendModeColorFilter(
+                                BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                                     Color.argb(
-                                        NumberUtils.roundToInt(255 * MicroColorControlOpacity.AnswerBackground.opacityValue),
+                                        (255 * MicroColorControlOpacity.AnswerBackground.opacityValue).roundToInt(),
                                         Color.red(answerColor),
                                         Color.green(answerColor),
                                         Color.blue(answerColor)
                                     ),
-                                    ColorBlendMode.SRC_IN
+                                    BlendModeCompat.SRC_IN
                                 )
                             )
                         labelView.setTextColor(colorScheme.answer)
@@ -133,24 +132,24 @@ internal class MicroFormFragment : BaseSurveyFragment<MicroColorScheme>() {
                     }
                 }
             } else if (field.fieldType == "security_info") {
-                p()?.let {
+                context?.let {
                     MicroSecurityInfoView(it).apply {
                         val answerColor = colorScheme.answer
                         containerView
                             .background
                             .setColorFilter(
-                                ColorFilters.createBlendModeColorFilter(
+                                BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                                     Color.argb(
-                                        NumberUtils.roundToInt(255 * MicroColorControlOpacity.AnswerBackground.opacityValue),
+                                        (255 * MicroColorControlOpacity.AnswerBackground.opacityValue).roundToInt(),
                                         Color.red(answerColor),
                                         Color.green(answerColor),
                                         Color.blue(answerColor)
                                     ),
-                                    ColorBlendMode.SRC_IN
+                                    BlendModeCompat.SRC_IN
                                 )
                             )
                         iconView
-                            .setColorFilter(ColorFilters.createBlendModeColorFilter(colorScheme.answer, ColorBlendMode.SRC_IN))
+                            .setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(colorScheme.answer, BlendModeCompat.SRC_IN))
                         labelView
                             .setTextColor(colorScheme.answer)
                         setDisclaimerLabel(field.label)
@@ -160,7 +159,7 @@ internal class MicroFormFragment : BaseSurveyFragment<MicroColorScheme>() {
             } else {
                 // A field with no saved entry starts as an empty string.
                 val fieldValue = savedFieldValues[field.id] ?: ""
-                val fieldView = p()?.let {
+                val fieldView = context?.let {
                     MicroTalsanoTextInput(it).apply {
                         setAutoSaveEnabled(false)
                         setInputStyle(MicroTalsanoTextInputStyle.FORM)
@@ -173,16 +172,16 @@ internal class MicroFormFragment : BaseSurveyFragment<MicroColorScheme>() {
                                 else -> InputType.TYPE_CLASS_TEXT
                             }
                         )
-                        a(colorScheme)
+                        applyColorScheme(colorScheme)
                         // Each edit republishes the form's initial validity, so the state tracks
                         // the typed text, not just the restored text.
-                        l0 = {
+                        onTextChanged = {
                             publishValidationState()
                         }
                         // Restores the saved text without notifying the text watcher.
-                        x.removeTextChangedListener(y)
-                        x.setText(fieldValue)
-                        x.addTextChangedListener(y)
+                        editText.removeTextChangedListener(textWatcher)
+                        editText.setText(fieldValue)
+                        editText.addTextChangedListener(textWatcher)
                         // Required fields get a trailing asterisk, for example "Email" becomes
                         // "Email*".
                         setInputLabel("${field.label}${if (field.required) "*" else ""}")
@@ -202,7 +201,7 @@ internal class MicroFormFragment : BaseSurveyFragment<MicroColorScheme>() {
                             )
                             // The initial rule decides validity before the user submits.
                             // publishValidationState reads it through isInitiallyValid().
-                            n0 = when (field.fieldType) {
+                            initialRule = when (field.fieldType) {
                                 "security_info", "confirmation" -> ValidationRule.INITIAL_CONFIRMATION
                                 else -> ValidationRule.INITIAL_REQUIRED
                             }
@@ -215,7 +214,7 @@ internal class MicroFormFragment : BaseSurveyFragment<MicroColorScheme>() {
                 ).apply {
                     // Only text inputs get this bottom spacing. Confirmation and security views
                     // are added without layout params.
-                    bottomMargin = T()
+                    bottomMargin = requireContext()
                         .resources
                         .getDimensionPixelSize(R.dimen.talsano_micro_space_xs)
                 }
@@ -231,7 +230,7 @@ internal class MicroFormFragment : BaseSurveyFragment<MicroColorScheme>() {
 
     /**
      * Answers are matched by position: field i of allFields is read from child i of formContainer,
-     * so restoreFields must add exactly one view per field, in allFields order. Children that are
+     * so restoreState must add exactly one view per field, in allFields order. Children that are
      * not AnswerableView are dropped from the result.
      */
     override fun collectAnswers(): List<SurveyAnswer> {
@@ -247,7 +246,7 @@ internal class MicroFormFragment : BaseSurveyFragment<MicroColorScheme>() {
         }.filterNotNull()
     }
 
-    override fun validateFields(): Boolean {
+    override fun isValid(): Boolean {
         // Every ValidationView's validate() runs before the check, so all invalid fields show
         // their errors at once rather than stopping at the first. With no validation views, the
         // result is true.
@@ -276,7 +275,7 @@ internal class MicroFormFragment : BaseSurveyFragment<MicroColorScheme>() {
             .filterIsInstance(InitialValidationView::class.java)
             .map { it.isInitiallyValid() }
             .none { isValid -> !isValid }
-        validationStateListener.onValidationStateChanged(QuestionValidationState(initialIsFormValid, false))
+        questionListener.onValidationStateChanged(QuestionValidationState(initialIsFormValid, false))
     }
 
     companion object {

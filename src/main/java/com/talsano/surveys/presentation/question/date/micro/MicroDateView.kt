@@ -9,7 +9,6 @@ import com.talsano.surveys.widgets.MicroTalsanoCommentField
 import date.DateQuestionData
 import date.WheelValueListener
 import feedback.SurveyAdapterFunction
-import od.b_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -71,11 +70,11 @@ internal class MicroDateView @JvmOverloads constructor(
         commentField.apply {
             setInputHint(data.hint)
             visibility = if (data.visible) VISIBLE else GONE
-            b(data.comment, surveyAdapterFunction)
+            bind(data.comment, surveyAdapterFunction)
         }
     }
 
-    private fun setupDayWheel(listener: b_2) {
+    private fun setupDayWheel(listener: (String) -> Unit) {
         selectedCalendar.let { calendar ->
             val lastDayOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
             val months = ArrayList<String>().apply {
@@ -94,7 +93,7 @@ internal class MicroDateView @JvmOverloads constructor(
         }
     }
 
-    private fun setupMonthWheel(listener: b_2) {
+    private fun setupMonthWheel(listener: (String) -> Unit) {
         val data = monthLabels
         monthWheel.apply {
             setWheelData(data)
@@ -104,7 +103,7 @@ internal class MicroDateView @JvmOverloads constructor(
         }
     }
 
-    private fun setupYearWheel(listener: b_2) {
+    private fun setupYearWheel(listener: (String) -> Unit) {
         val currentYear = Calendar.getInstance().get(Calendar.YEAR)
         val years = ArrayList<String>().apply {
             // The range is inclusive: 101 years, from 80 before the current year to 20 after.
