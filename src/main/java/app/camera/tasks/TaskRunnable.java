@@ -314,7 +314,7 @@ public final class TaskRunnable implements Runnable {
                                 case "text": {
                                     // Text answers are passed as they are, so an empty string is
                                     // not turned into null here.
-                                    String answer = ((SurveyAnswer) answers.get(0)).content;
+                                    String answer = ((SurveyAnswer) answers.get(0)).answer;
                                     payload = new AnswerPayload(question.getAnswerType(), null, null, answer);
                                     break;
                                 }

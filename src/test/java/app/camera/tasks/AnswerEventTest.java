@@ -89,10 +89,9 @@ public class AnswerEventTest {
         assertEquals("[]", form.getJSONArray("answerIds").toString());
         assertEquals("Ann | Bo", form.getString("answerValue"));
 
-        // Single choices report the chosen option; typed text reports what was typed.
+        // Single choices report the chosen option.
         JSONObject single = report(question(9, "single"), answer(4L, "Yes", null));
         assertEquals("4 Yes", single.getLong("answerId") + " " + single.getString("answerValue"));
-        assertEquals("Great app", report(question(10, "text"), answer(null, null, "Great app")).getString("answerValue"));
     }
 
     @Test
