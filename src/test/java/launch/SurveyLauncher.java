@@ -1,19 +1,84 @@
 package launch;
 
-import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talsano.surveys.SurveyActivity;
+import com.talsano.surveys.entities.survey.Survey;
+import com.talsano.surveys.entities.survey.SurveySettings;
+import com.talsano.surveys.entities.survey.Workspace;
+import com.talsano.surveys.entities.survey.questions.cta.SurveyCtaSurveyPoint;
+import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer;
+import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint;
+import com.talsano.surveys.entities.survey.questions.question.rating.csat.SurveyPointCsatSettings;
+import com.talsano.surveys.entities.survey.theme.MicroColorScheme;
+import com.talsano.surveys.entities.survey.theme.ThemeType;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start command: does the host app's part (builds a short survey, starts
- * SurveyActivity with it under Robolectric) and prints the texts on screen.
+ * SurveyActivity with it under Robolectric), prints the texts on screen and saves a screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SurveyLauncher {
     @Test
-    public void start() {
-        fail("The survey screens are not in the build yet: SurveyActivity can't be started.");
+    public void start() throws Exception {
+        Survey survey = new Survey("launch", "Launch survey", Arrays.asList(
+                new SurveyQuestionSurveyPoint(1L, "csat", "How satisfied are you with the app?",
+                        "Tap an answer.", true, new SurveyPointCsatSettings(null, null, true, false),
+                        Arrays.asList(new QuestionPointAnswer(11L, "Satisfied", false),
+                                new QuestionPointAnswer(12L, "Neutral", false),
+                                new QuestionPointAnswer(13L, "Unsatisfied", false))),
+                new SurveyCtaSurveyPoint(2L, "cta", "Thank you!", "That was all.", false, null)),
+                ThemeType.MICRO, new MicroColorScheme(0xFF1F5FA8, 0xFF202124, 0xFFFFFFFF),
+                new SurveySettings(false));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyActivity.class)
+                .putExtra(SurveyActivity.EXTRA_SURVEY, survey)
+                .putExtra(SurveyActivity.EXTRA_WORKSPACE,
+                        new Workspace("https://example.com/surveys/{survey_id}/responses/{response_uuid}"));
+        SurveyActivity activity = Robolectric.buildActivity(SurveyActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View root = activity.getWindow().getDecorView();
+        System.out.println("Texts on screen:");
+        printTexts(root);
+
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/survey-launcher.png").getAbsoluteFile();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + png);
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
+        }
     }
 }

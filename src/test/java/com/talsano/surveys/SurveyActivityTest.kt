@@ -1,0 +1,110 @@
+package com.talsano.surveys
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import click.MicroQuestionMatrixFragment
+import com.arobs.trackgps.R
+import com.talsano.surveys.entities.survey.Survey
+import com.talsano.surveys.entities.survey.SurveySettings
+import com.talsano.surveys.entities.survey.Workspace
+import com.talsano.surveys.entities.survey.questions.SurveyPoint
+import com.talsano.surveys.entities.survey.questions.cta.SurveyCtaSurveyPoint
+import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer
+import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
+import com.talsano.surveys.entities.survey.questions.question.matrix.MatrixColumn
+import com.talsano.surveys.entities.survey.questions.question.matrix.SurveyPointMatrixSettings
+import com.talsano.surveys.entities.survey.theme.MicroColorScheme
+import com.talsano.surveys.entities.survey.theme.ThemeType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import survey.point.MicroSurveyPointFragment
+import survey.point.MicroSurveyPointNoScrollFragment
+import survey.point.MicroSurveyPointScrollFragment
+
+@RunWith(RobolectricTestRunner::class)
+class SurveyActivityTest {
+
+    private fun cta(id: Long, title: String, next: Long?) =
+        SurveyCtaSurveyPoint(id, "cta", title, "Intro $id", false, next)
+
+    private fun start(vararg points: SurveyPoint, theme: ThemeType? = ThemeType.MICRO, hideFooter: Boolean = true): SurveyActivity {
+        val survey = Survey("s1", "Survey", points.toList(), theme, MicroColorScheme(0xFF112233.toInt(), 0xFF000000.toInt(), -1), SurveySettings(hideFooter))
+        val intent = Intent(RuntimeEnvironment.getApplication(), SurveyActivity::class.java)
+            .putExtra(SurveyActivity.EXTRA_SURVEY, survey)
+            .putExtra(SurveyActivity.EXTRA_WORKSPACE, Workspace("https://example.com/{survey_id}/{response_uuid}"))
+        return Robolectric.buildActivity(SurveyActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun SurveyActivity.point() =
+        supportFragmentManager.findFragmentById(R.id.survey_point_container) as MicroSurveyPointFragment
+
+    private fun SurveyActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun SurveyActivity.submit() {
+        findViewById<View>(R.id.fragment_micro_survey_point_submit).performClick()
+        idle()
+    }
+
+    @Test
+    fun showsPointsInRoutedOrderAndClosesAfterTheLast() {
+        val activity = start(cta(1, "Welcome", null), cta(2, "Second", 4), cta(3, "Skipped", null), cta(4, "Last", null))
+        assertTrue(activity.point() is MicroSurveyPointScrollFragment)
+        assertEquals("Welcome", activity.text(R.id.fragment_micro_survey_point_title))
+        assertEquals("Intro 1", activity.text(R.id.fragment_micro_survey_point_introduction))
+        activity.submit()
+        assertEquals("2", activity.point().tag)
+        assertEquals("Second", activity.text(R.id.fragment_micro_survey_point_title))
+        activity.submit()
+        assertEquals("Last", activity.text(R.id.fragment_micro_survey_point_title))
+        assertFalse(activity.isFinishing)
+        activity.submit()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun pointCardFooterLinkAndCloseButton() {
+        val hidden = start(cta(1, "Welcome", null))
+        assertFalse(hidden.findViewById<View>(R.id.fragment_micro_survey_point_footer).isShown)
+
+        val activity = start(cta(1, "Welcome", null), hideFooter = false)
+        assertTrue(activity.findViewById<View>(R.id.fragment_micro_survey_point_footer).isShown)
+        activity.findViewById<View>(R.id.view_micro_survey_footer_powered_by).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(Uri.parse("https://example.com/"), opened.data)
+        activity.findViewById<View>(R.id.view_micro_survey_header_close).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun onlyTheMicroThemeHasScreens() {
+        val error = assertThrows(IllegalArgumentException::class.java) { start(cta(1, "Welcome", null), theme = null) }
+        assertEquals("No support for this question type in current theme: null", error.message)
+    }
+
+    @Test
+    fun matrixPointGetsTheNoScrollScreen() {
+        val matrix = SurveyQuestionSurveyPoint(
+            7, "matrix", "Rate us", null, false,
+            SurveyPointMatrixSettings(null, listOf(MatrixColumn(1, "Good")), false, false),
+            listOf(QuestionPointAnswer(70, "Speed", false))
+        )
+        val activity = start(matrix)
+        val point = activity.point()
+        assertTrue(point is MicroSurveyPointNoScrollFragment)
+        assertTrue(point.childFragmentManager.findFragmentById(R.id.fragment_micro_survey_point_content_container) is MicroQuestionMatrixFragment)
+    }
+}
