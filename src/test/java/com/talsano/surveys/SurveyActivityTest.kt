@@ -17,8 +17,10 @@ import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswe
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
 import com.talsano.surveys.entities.survey.questions.question.matrix.MatrixColumn
 import com.talsano.surveys.entities.survey.questions.question.matrix.SurveyPointMatrixSettings
+import com.talsano.surveys.entities.survey.questions.question.rating.csat.SurveyPointCsatSettings
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.entities.survey.theme.ThemeType
+import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -59,7 +61,7 @@ class SurveyActivityTest {
     }
 
     @Test
-    fun showsPointsInRoutedOrderAndClosesAfterTheLast() {
+    fun showsPointsInRoutedOrderAndClosesAfterTheLast_submittingFromButtonOrAnswer() {
         val activity = start(cta(1, "Welcome", null), cta(2, "Second", 4), cta(3, "Skipped", null), cta(4, "Last", null))
         assertTrue(activity.point() is MicroSurveyPointScrollFragment)
         assertEquals("Welcome", activity.text(R.id.fragment_micro_survey_point_title))
@@ -67,11 +69,26 @@ class SurveyActivityTest {
         activity.submit()
         assertEquals("2", activity.point().tag)
         assertEquals("Second", activity.text(R.id.fragment_micro_survey_point_title))
-        activity.submit()
+        activity.point().onAnswer(SurveyAnswer(), false)
+        idle()
+        assertEquals("2", activity.point().tag)
+        activity.point().onAnswer(SurveyAnswer(), true)
+        idle()
         assertEquals("Last", activity.text(R.id.fragment_micro_survey_point_title))
         assertFalse(activity.isFinishing)
         activity.submit()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anInvalidAnswerIsNotSent() {
+        val csat = SurveyQuestionSurveyPoint(
+            1, "csat", "Happy?", null, true, SurveyPointCsatSettings(null, null, true, false),
+            listOf(QuestionPointAnswer(10, "Yes", false))
+        )
+        val activity = start(csat, cta(2, "Next", null))
+        activity.submit()
+        assertEquals("1", activity.point().tag)
     }
 
     @Test
