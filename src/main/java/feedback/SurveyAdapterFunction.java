@@ -43,7 +43,7 @@ import v8.g_2;
 // Function reference whose target, name and signature are chosen by switchId.
 public final class SurveyAdapterFunction extends FunctionReferenceImpl implements Function1 {
     /**
-     * Fixes the owner, name and signature reported to the superclass, and the branch taken in r.
+     * Fixes the owner, name and signature reported to the superclass, and the branch taken in invoke.
      * It must stay in step across all three tables and both switch methods.
      */
     public final int switchId;
@@ -113,7 +113,7 @@ public final class SurveyAdapterFunction extends FunctionReferenceImpl implement
     }
 
     /**
-     * These descriptors must name the method that r actually performs for the same switchId, or
+     * These descriptors must name the method that invoke actually performs for the same switchId, or
      * the reported reference will not match its behavior.
      */
     private static String signatureOf(int switchId) {
