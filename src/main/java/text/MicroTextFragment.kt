@@ -65,9 +65,10 @@ class MicroTextFragment : MicroQuestionFragment<MicroColorScheme>() {
         if (comment.isBlank()) {
             emptyList()
         } else {
+            val text = comment
             listOf(SurveyAnswer().apply {
-                content = comment
-                answer = comment
+                content = text
+                answer = text
             })
         }
 
