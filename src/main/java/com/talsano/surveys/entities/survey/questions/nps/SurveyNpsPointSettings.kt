@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.talsano.surveys.entities.survey.readOptionalListWith
 import com.talsano.surveys.entities.survey.surveyLogic.range.SurveyPointRangeLogic
 import com.talsano.surveys.entities.survey.writeOptionalList
-import com.talsano.surveys.entities.survey.ParcelUtils
+import survey.parcel.ParcelUtils
 
 data class SurveyNpsPointSettings(
     val logic: List<SurveyPointRangeLogic>?,

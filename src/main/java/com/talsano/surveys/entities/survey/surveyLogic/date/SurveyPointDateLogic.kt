@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.talsano.surveys.entities.survey.entityLoader
 import com.talsano.surveys.entities.survey.readLongOrNull
-import com.talsano.surveys.entities.survey.ParcelUtils
+import survey.parcel.ParcelUtils
 
 data class SurveyPointDateLogic(val condition: SurveyLogicDateCondition?, val goTo: Long?) : Parcelable {
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.talsano.surveys.entities.survey.entityLoader
 import com.talsano.surveys.entities.survey.readListWith
-import com.talsano.surveys.entities.survey.ParcelUtils
+import survey.parcel.ParcelUtils
 
 data class SurveyLogicFormGroup(val fieldId: Long, val condition: SurveyLogicFormCondition?, val values: List<String>) : Parcelable {
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.talsano.surveys.entities.survey.entityLoader
 import com.talsano.surveys.entities.survey.readListWith
 import com.talsano.surveys.entities.survey.readLongOrNull
-import com.talsano.surveys.entities.survey.ParcelUtils
+import survey.parcel.ParcelUtils
 
 data class SurveyPointMultipleLogic(val condition: SurveyLogicMultipleCondition?, val values: List<Long>, val goTo: Long?) : Parcelable {
 

@@ -6,7 +6,7 @@ import com.talsano.surveys.entities.survey.entityLoader
 import com.talsano.surveys.entities.survey.readListWith
 import com.talsano.surveys.entities.survey.readLongOrNull
 import com.talsano.surveys.entities.survey.surveyLogic.SurveyLogicOperator
-import com.talsano.surveys.entities.survey.ParcelUtils
+import survey.parcel.ParcelUtils
 
 data class SurveyPointTextLogic(
     val condition: SurveyLogicTextCondition?,

@@ -6,7 +6,7 @@ import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionPoin
 import com.talsano.surveys.entities.survey.readOptionalListWith
 import com.talsano.surveys.entities.survey.surveyLogic.single.SurveyPointSingleLogic
 import com.talsano.surveys.entities.survey.writeOptionalList
-import com.talsano.surveys.entities.survey.ParcelUtils
+import survey.parcel.ParcelUtils
 
 data class SurveyPointSingleSettings(val logic: List<SurveyPointSingleLogic>?) : SurveyQuestionPointSettings() {
 

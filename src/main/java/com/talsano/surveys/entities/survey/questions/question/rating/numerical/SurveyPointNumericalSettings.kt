@@ -7,7 +7,7 @@ import com.talsano.surveys.entities.survey.readBooleanOrNull
 import com.talsano.surveys.entities.survey.readOptionalListWith
 import com.talsano.surveys.entities.survey.surveyLogic.range.SurveyPointRangeLogic
 import com.talsano.surveys.entities.survey.writeOptionalList
-import com.talsano.surveys.entities.survey.ParcelUtils
+import survey.parcel.ParcelUtils
 
 data class SurveyPointNumericalSettings(
     val logic: List<SurveyPointRangeLogic>?,
