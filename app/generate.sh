@@ -1,13 +1,8 @@
 #!/usr/bin/env bash
-# generate-sources: links src/main/java into main-src less the excluded files, then packages the
-# app's res and each AAR's res with Debian's aapt into resources.ap_ and R classes.
+# generate-sources: packages the app's res and each AAR's res with Debian's aapt into
+# resources.ap_ and R classes.
 set -euo pipefail
 root=$1 target=$2 aars=$3
-shift 3
-rm -rf "$target/main-src"
-mkdir -p "$target"
-cp -rs "$root/src/main/java" "$target/main-src"
-for excluded in $*; do rm -f "$target/main-src/$excluded"; done
 
 gen="$target/generated-sources/aapt"
 rm -rf "$gen"; mkdir -p "$gen"
