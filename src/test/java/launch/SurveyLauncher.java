@@ -20,6 +20,7 @@ import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurv
 import com.talsano.surveys.entities.survey.questions.question.rating.csat.SurveyPointCsatSettings;
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme;
 import com.talsano.surveys.entities.survey.theme.ThemeType;
+import com.talsano.surveys.infrastructure.network.SurveyApiServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +43,11 @@ import org.robolectric.annotation.GraphicsMode;
 public class SurveyLauncher {
     @Test
     public void start() throws Exception {
+        // The survey API is the stand-in server on this machine; the app reads its URL from the manifest setting.
+        SurveyApiServer server = new SurveyApiServer().start();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData.putString("com.talsano.surveys.BASE_URL", server.baseUrl());
         Survey survey = new Survey("launch", "Launch survey", Arrays.asList(
                 new SurveyQuestionSurveyPoint(1L, "csat", "How satisfied are you with the app?",
                         "Tap an answer.", true, new SurveyPointCsatSettings(null, null, true, false),
@@ -69,6 +75,7 @@ public class SurveyLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png);
+        server.stop();
     }
 
     private static void printTexts(View view) {
