@@ -1,47 +1,35 @@
 package question.flow
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import choice.canSubmit
+import choice.cta
+import choice.question
+import choice.start as startSurvey
+import choice.submit
 import com.arobs.trackgps.R
 import com.talsano.surveys.SurveyActivity
-import com.talsano.surveys.entities.survey.Survey
-import com.talsano.surveys.entities.survey.SurveySettings
 import com.talsano.surveys.entities.survey.questions.SurveyPoint
-import com.talsano.surveys.entities.survey.questions.cta.SurveyCtaSurveyPoint
 import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer
 import com.talsano.surveys.entities.survey.surveyLogic.range.SurveyPointRangeLogic
-import com.talsano.surveys.entities.survey.theme.MicroColorScheme
-import com.talsano.surveys.entities.survey.theme.ThemeType
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import question.MicroQuestionFragment
 import survey.point.MicroSurveyPointFragment
 import java.time.Duration
 
-// Runs a question screen the way the app does: SurveyActivity shows a survey of the point under
-// test (id 10), then two calls to action, 20 and 30. The screens' range rules send answer 2 to 30.
+// Runs a question screen the way the app does (choice's survey start): SurveyActivity shows a
+// survey of the point under test (id 10), then two calls to action, 20 and 30. The screens' range
+// rules send answer 2 to 30.
 
 /** Answers 1 to 3; only answer 2 accepts a comment when [comments] is true. */
 fun answers(comments: Boolean) = (1L..3L).map { QuestionPointAnswer(it, "A$it", comments && it == 2L) }
 
 val routeAnswer2To30 = listOf(SurveyPointRangeLogic(2, 2, 30))
 
-fun start(point: SurveyPoint): ActivityController<SurveyActivity> {
-    val survey = Survey(
-        "s", "Survey", listOf(point, cta(20), cta(30)), ThemeType.MICRO,
-        MicroColorScheme(0xFF202020.toInt(), 0xFF404040.toInt(), 0xFFFFFFFF.toInt()), SurveySettings(true)
-    )
-    val intent = Intent(RuntimeEnvironment.getApplication(), SurveyActivity::class.java)
-        .putExtra(SurveyActivity.EXTRA_SURVEY, survey)
-    return Robolectric.buildActivity(SurveyActivity::class.java, intent).setup().also { idle() }
-}
-
-private fun cta(id: Long) = SurveyCtaSurveyPoint(id, "cta", "CTA $id", null, false, null)
+fun start(point: SurveyPoint): ActivityController<SurveyActivity> = startSurvey(point, cta(20), cta(30))
 
 fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
@@ -52,15 +40,11 @@ fun screen(activity: SurveyActivity) =
 fun shownPointId(activity: SurveyActivity) =
     screen(activity).requireArguments().getParcelable<SurveyPoint>("SURVEY_POINT")!!.id
 
-fun question(activity: SurveyActivity) = screen(activity).childFragmentManager
-    .findFragmentById(R.id.fragment_micro_survey_point_content_container) as MicroQuestionFragment<*>
+fun question(activity: SurveyActivity) = activity.question as MicroQuestionFragment<*>
 
-fun submitEnabled(activity: SurveyActivity) = screen(activity).submitButton.isEnabled
+fun submitEnabled(activity: SurveyActivity) = activity.canSubmit
 
-fun submit(activity: SurveyActivity) {
-    screen(activity).submitButton.performClick()
-    idle()
-}
+fun submit(activity: SurveyActivity) = activity.submit()
 
 /** The row at position, scrolled into view. */
 fun row(recyclerView: RecyclerView, position: Int): View {
