@@ -75,14 +75,15 @@ class SurveyEngine(
     fun onResult(result: QuestionResult) {
         val survey = surveyState.survey!!
         val points = survey.points
+        val index = points.indexOfFirst { it.id == result.pointId }
         answerTracker.holder.answerCache.addAnswer(
             AnsweredSurveyPoint(survey.id, responseUuid, visitorUuid, result.pointId, result.answers)
         )
         answerTracker.onQuestionAnswered(
-            responseUuid, visitorUuid, AnswerDetails(survey, points.first { it.id == result.pointId }, result.answers)
+            responseUuid, visitorUuid, AnswerDetails(survey, points[index], result.answers)
         )
         val next = result.nextPointId?.let { id -> points.firstOrNull { it.id == id } }
-            ?: points.getOrNull(points.indexOfFirst { it.id == result.pointId } + 1)
+            ?: points.getOrNull(index + 1)
         if (next == null) close() else show(next)
     }
 
