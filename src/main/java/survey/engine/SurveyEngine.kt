@@ -44,6 +44,7 @@ class SurveyEngine(
     val surveyMessages = SurveyMessages(null, null)
     val viewOptions = ViewOptions(clipChildren = false)
     lateinit var surveyState: SurveyState
+    val isStarted get() = ::surveyState.isInitialized
 
     /** Called once the survey closes (the last point answered, or the close button). */
     var onClose: (() -> Unit)? = null

@@ -25,7 +25,8 @@ class SurveyActivity : FragmentActivity(R.layout.activity_survey) {
         val components = (application as SurveyApplication).components
         themeProvider = components.getThemeProvider()
         surveyEngine = components.getSurveyEngine()
-        if (savedInstanceState == null) {
+        // A new process restores the activity with an engine that was never started
+        if (savedInstanceState == null || !surveyEngine.isStarted) {
             @Suppress("DEPRECATION")
             val survey = intent.getParcelableExtra<Survey>(EXTRA_SURVEY)!!
             (themeProvider as ThemeProviderImpl).themeType = survey.themeType

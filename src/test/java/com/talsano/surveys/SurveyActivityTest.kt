@@ -2,6 +2,7 @@ package com.talsano.surveys
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import survey.app.SurveyApplication
+import survey.app.SurveyComponents
 import survey.point.MicroSurveyPointFragment
 import survey.point.MicroSurveyPointNoScrollFragment
 import survey.point.MicroSurveyPointScrollFragment
@@ -40,13 +43,15 @@ class SurveyActivityTest {
     private fun cta(id: Long, title: String, next: Long?) =
         SurveyCtaSurveyPoint(id, "cta", title, "Intro $id", false, next)
 
-    private fun start(vararg points: SurveyPoint, theme: ThemeType? = ThemeType.MICRO, hideFooter: Boolean = true): SurveyActivity {
+    private fun intent(vararg points: SurveyPoint, theme: ThemeType? = ThemeType.MICRO, hideFooter: Boolean = true): Intent {
         val survey = Survey("s1", "Survey", points.toList(), theme, MicroColorScheme(0xFF112233.toInt(), 0xFF000000.toInt(), -1), SurveySettings(hideFooter))
-        val intent = Intent(RuntimeEnvironment.getApplication(), SurveyActivity::class.java)
+        return Intent(RuntimeEnvironment.getApplication(), SurveyActivity::class.java)
             .putExtra(SurveyActivity.EXTRA_SURVEY, survey)
             .putExtra(SurveyActivity.EXTRA_WORKSPACE, Workspace("https://example.com/{survey_id}/{response_uuid}"))
-        return Robolectric.buildActivity(SurveyActivity::class.java, intent).setup().get().also { idle() }
     }
+
+    private fun start(vararg points: SurveyPoint, theme: ThemeType? = ThemeType.MICRO, hideFooter: Boolean = true): SurveyActivity =
+        Robolectric.buildActivity(SurveyActivity::class.java, intent(*points, theme = theme, hideFooter = hideFooter)).setup().get().also { idle() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -123,5 +128,25 @@ class SurveyActivityTest {
         val point = activity.point()
         assertTrue(point is MicroSurveyPointNoScrollFragment)
         assertTrue(point.childFragmentManager.findFragmentById(R.id.fragment_micro_survey_point_content_container) is MicroQuestionMatrixFragment)
+    }
+
+    @Test
+    fun rotationKeepsTheShownPoint_aNewProcessStartsTheSurveyAgainFromTheIntent() {
+        val intent = intent(cta(1, "Welcome", null), cta(2, "Second", null))
+        val controller = Robolectric.buildActivity(SurveyActivity::class.java, intent).setup()
+        idle()
+        controller.get().submit()
+        controller.recreate()
+        idle()
+        assertEquals("Second", controller.get().text(R.id.fragment_micro_survey_point_title))
+
+        val state = Bundle()
+        controller.pause().stop().saveInstanceState(state)
+        val app = RuntimeEnvironment.getApplication() as SurveyApplication
+        app.components = SurveyComponents(app)
+        val restored = Robolectric.buildActivity(SurveyActivity::class.java, intent).setup(state).get()
+        idle()
+        assertEquals("Welcome", restored.text(R.id.fragment_micro_survey_point_title))
+        assertEquals("1", restored.point().tag)
     }
 }
