@@ -31,9 +31,7 @@ class MicroSmileyScaleFragment : MicroQuestionFragment<MicroColorScheme>() {
         smileyView = view.findViewById(R.id.fragment_micro_smiley_scale_view)
     }
 
-    override fun applyColorScheme(colorScheme: MicroColorScheme) {
-        smileyView.colorScheme = colorScheme
-    }
+    override fun applyColorScheme(colorScheme: MicroColorScheme) = Unit
 
     override fun restoreState() {
         val state = answerStateStore().restore(surveyPoint.id)

@@ -42,7 +42,7 @@ class SurveyEngine(
 ) {
     val logicEvaluator = SurveyLogicEvaluator()
     val surveyMessages = SurveyMessages(null, null)
-    val viewOptions = ViewOptions(clipChildren = false)
+    val viewOptions = ViewOptions(clipChildren = true)
     lateinit var surveyState: SurveyState
     val isStarted get() = ::surveyState.isInitialized
 

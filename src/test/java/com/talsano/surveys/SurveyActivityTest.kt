@@ -5,6 +5,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import click.MicroQuestionMatrixFragment
@@ -14,6 +16,8 @@ import com.talsano.surveys.entities.survey.SurveySettings
 import com.talsano.surveys.entities.survey.Workspace
 import com.talsano.surveys.entities.survey.questions.SurveyPoint
 import com.talsano.surveys.entities.survey.questions.cta.SurveyCtaSurveyPoint
+import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsPointSettings
+import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsSurveyPoint
 import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
 import com.talsano.surveys.entities.survey.questions.question.matrix.MatrixColumn
@@ -118,16 +122,41 @@ class SurveyActivityTest {
     }
 
     @Test
-    fun matrixPointGetsTheNoScrollScreen() {
+    fun matrixPointGetsTheNoScrollScreen_itsRowsStayInsideTheirAreaAndPadding() {
         val matrix = SurveyQuestionSurveyPoint(
             7, "matrix", "Rate us", null, false,
-            SurveyPointMatrixSettings(null, listOf(MatrixColumn(1, "Good")), false, false),
-            listOf(QuestionPointAnswer(70, "Speed", false))
+            SurveyPointMatrixSettings(null, (1L..3L).map { MatrixColumn(it, "Column $it") }, false, false),
+            (1L..3L).map { QuestionPointAnswer(70 + it, "Row $it", false) }
         )
-        val activity = start(matrix)
+        val activity = start(matrix, hideFooter = false)
         val point = activity.point()
         assertTrue(point is MicroSurveyPointNoScrollFragment)
         assertTrue(point.childFragmentManager.findFragmentById(R.id.fragment_micro_survey_point_content_container) is MicroQuestionMatrixFragment)
+        val area = activity.findViewById<ViewGroup>(R.id.fragment_micro_survey_point_content_container)
+        assertTrue(area.clipChildren && (area.parent as ViewGroup).clipChildren)
+        assertTrue(area.bottom <= activity.findViewById<View>(R.id.fragment_micro_survey_point_submit).top)
+        val list = activity.findViewById<RecyclerView>(R.id.micro_question_matrix_recycler)
+        assertTrue(list.getChildAt(list.childCount - 1).bottom > list.height) // longer than its area: it scrolls there
+        val option = list.getChildAt(1).findViewById<View>(R.id.item_micro_matrix_column_option)
+        val at = IntArray(2).also { option.getLocationInWindow(it) }
+        assertEquals(activity.resources.getDimensionPixelSize(R.dimen.talsano_micro_page_padding), at[0])
+    }
+
+    @Test
+    fun answerListsAreLaidOutWholeInTheScrollingPage() {
+        val csat = SurveyQuestionSurveyPoint(
+            1, "csat", "Happy?", null, true, SurveyPointCsatSettings(null, null, true, false),
+            (1L..10L).map { QuestionPointAnswer(it, "Answer $it", false) }
+        )
+        assertLaidOutWhole(start(csat).findViewById(R.id.view_micro_csat_recycler), 10)
+        RuntimeEnvironment.setQualifiers("+land")
+        val nps = SurveyNpsSurveyPoint(1, "nps", "Recommend us?", null, true, SurveyNpsPointSettings(null, "No", "Yes"))
+        assertLaidOutWhole(start(nps).findViewById(R.id.fragment_micro_nps_recycler), 11)
+    }
+
+    private fun assertLaidOutWhole(list: RecyclerView, answers: Int) {
+        assertEquals(answers, list.childCount)
+        assertTrue(list.getChildAt(answers - 1).bottom <= list.height)
     }
 
     @Test

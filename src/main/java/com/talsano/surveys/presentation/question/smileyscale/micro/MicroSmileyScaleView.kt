@@ -6,14 +6,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.arobs.trackgps.R
 import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer
-import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import nps.ui.OptionClickHandler
 
-/** A row of smileys, one per answer; the chosen one is drawn solid. */
+/** A row of smileys, one per answer, coloured from the first to the last; the chosen one is drawn solid. */
 class MicroSmileyScaleView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null
 ) : LinearLayout(context, attributeSet) {
-    lateinit var colorScheme: MicroColorScheme
     var onAnswerSelected: ((QuestionPointAnswer) -> Unit)? = null
     var selectedAnswer: QuestionPointAnswer? = null
         private set
@@ -26,12 +24,12 @@ class MicroSmileyScaleView @JvmOverloads constructor(
     fun bind(answers: List<QuestionPointAnswer>, selected: QuestionPointAnswer?) {
         removeAllViews()
         smileys.clear()
-        answers.forEach { answer ->
+        answers.forEachIndexed { index, answer ->
             val key = answer.id.toString()
             smileys[key] = answer
             val smiley = ImageView(context).apply {
                 setImageResource(R.drawable.talsano_micro_smiley)
-                setColorFilter(colorScheme.answer)
+                setImageLevel(index * 4 / maxOf(1, answers.size - 1))
                 contentDescription = answer.possibleAnswer
                 tag = key
                 setOnClickListener(OptionClickHandler(smileys, key, this@MicroSmileyScaleView, 7))
