@@ -190,7 +190,7 @@ class MicroQuestionMatrixFragment : MicroQuestionFragment<MicroColorScheme>() {
 
     override fun collectAnswers(): List<SurveyAnswer> =
         adapter?.answers?.let { items ->
-            if (items.all { it.selectedColumn != null }) {
+            if (items.any { it.selectedColumn != null }) {
                 items.filter { it.selectedColumn != null }.let {
                     ArrayList<SurveyAnswer>(it.count()).apply {
                         it.forEach { answerItem ->

@@ -48,4 +48,16 @@ class MicroQuestionMatrixFragmentTest {
         assertEquals(listOf("Speed:Good", "Price:Bad"), answers.map { it.getString("matrixGroupName") + ":" + it.getString("matrixColumnName") })
         assertEquals(listOf(false, true), answers.map { it.has("comment") })
     }
+
+    @Test
+    fun optionalMatrixSendsTheRowsThatAreChosen() {
+        val point = SurveyQuestionSurveyPoint(1, "matrix", "Rate", null, false,
+            SurveyPointMatrixSettings(null, listOf(MatrixColumn(5, "Good"), MatrixColumn(6, "Bad")), false, false),
+            listOf(QuestionPointAnswer(70, "Speed", false), QuestionPointAnswer(71, "Price", false)))
+        val activity = start(point, cta(2)).get()
+        activity.choose(1, 0)
+        assertTrue(activity.canSubmit)
+        activity.submit()
+        assertEquals(listOf("71:5"), routed(1).map { "${it.getLong("questionAnswerId")}:${it.getString("content")}" })
+    }
 }

@@ -41,7 +41,7 @@ class AnswerAdapter(
      */
     var selectedAnswer: Any? = null
     /**
-     * Both drawables are built from colorScheme on first need and then reused for every CSAT row.
+     * Both drawables are built from colorScheme on first need; each CSAT row gets its own copy.
      */
     var selectedDrawable: Drawable? = null
     var unselectedDrawable: Drawable? = null
@@ -122,7 +122,7 @@ class AnswerAdapter(
                         false,
                     ).also { adapter.unselectedDrawable = it }
                 }
-                answerView.background = backgroundDrawable
+                answerView.background = backgroundDrawable.constantState?.newDrawable() ?: backgroundDrawable
                 // A new listener is created on each bind so that a recycled holder reports the
                 // answer it now shows, not the previous row's answer.
                 answerView.setOnClickListener(AnswerClickListener(adapter, answer))

@@ -135,9 +135,8 @@ class CsatFragment : MicroQuestionFragment<MicroColorScheme>(), ItemClickListene
             isCommentEmpty && isAdditionalCommentMandatory -> false
             else -> true
         }
-        // The error flag is set for a mandatory question unless comments are available and an
-        // answer is selected.
-        val showError = isQuestionMandatory && !(hasCommentAvailable && isAnswerSelected)
+        // The error flag is set for a mandatory question while no answer is selected.
+        val showError = isQuestionMandatory && !isAnswerSelected
         return QuestionValidationState(isValid, showError)
     }
 

@@ -19,8 +19,11 @@ class CsatFragmentTest {
     fun tapSendsTheAnswerAtOnceWhenNoAnswerTakesAComment() {
         val activity = start(point(comments = false, commentMandatory = false)).get()
         assertFalse(submitEnabled(activity))
-        tap((question(activity) as CsatFragment).csatView.recyclerView, 1)
+        val csat = question(activity) as CsatFragment
+        assertTrue(csat.getValidationState().showError)
+        tap(csat.csatView.recyclerView, 1)
         assertEquals(30L, shownPointId(activity))
+        assertFalse(csat.getValidationState().showError) // answered, so no error
     }
 
     @Test

@@ -266,7 +266,7 @@ class MicroShapeFragment : MicroQuestionFragment<MicroColorScheme>(), OnShapeIte
 
         return QuestionValidationState(
             isValid,
-            mandatory && !(hasCommentAvailableAnswers && hasSelectedAnswer)
+            mandatory && !hasSelectedAnswer
         )
     }
 

@@ -114,7 +114,7 @@ class RatingCommentViewModel : MicroQuestionFragment<MicroColorScheme>(), Numeri
         return QuestionValidationState(
             (settings.mandatory != true || isSelected)
                     && !(hasCommentAvailable && isSelected && commentText.isBlank() && settings.isCommentMandatory == true),
-            settings.mandatory == true && !(hasCommentAvailable && isSelected)
+            settings.mandatory == true && !isSelected
         )
     }
 

@@ -17,10 +17,12 @@ class MicroShapeFragmentTest {
             SurveyPointShapeSettings(routeAnswer2To30, true, false, "Bad", "Good", null, "star"), answers(false)
         )
         val activity = start(point).get()
-        val shapeView = (question(activity) as MicroShapeFragment).view!!.findViewById<
+        val shape = question(activity) as MicroShapeFragment
+        val shapeView = shape.view!!.findViewById<
             com.talsano.surveys.presentation.question.shape.micro.MicroShapeView>(com.arobs.trackgps.R.id.fragment_micro_shape_view)
         assertTrue(shapeView.leftLabel.isShown)
         tap(shapeView.recyclerView, 1)
         assertEquals(30L, shownPointId(activity))
+        assertFalse(shape.createValidationState().showError) // mandatory and answered
     }
 }

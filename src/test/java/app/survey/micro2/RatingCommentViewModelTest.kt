@@ -38,7 +38,8 @@ class RatingCommentViewModelTest {
             SurveyPointNumericalSettings(null, true, false, "Bad", "Good", null), answers
         )
         val activity = start(point).get()
-        val view = (question(activity) as RatingCommentViewModel).numericalView
+        val numerical = question(activity) as RatingCommentViewModel
+        val view = numerical.numericalView
         assertFalse(view.leftLabel.isShown)
         val label = { i: Int -> (row(view.recyclerView, i) as android.widget.TextView).text }
         assertEquals("1 - Bad", label(0))
@@ -46,5 +47,6 @@ class RatingCommentViewModelTest {
         assertEquals("7 - Good", label(6))
         tap(view.recyclerView, 6)
         assertEquals(20L, shownPointId(activity))
+        assertFalse(numerical.getValidationState().showError) // mandatory and answered
     }
 }
