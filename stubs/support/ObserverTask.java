@@ -1,6 +1,6 @@
 package support;
 
-import androidx.camera.core.impl.e0_2;
+import androidx.camera.core.impl.CameraInternal;
 
 import app.wrap.Delegate;
 
@@ -10,9 +10,9 @@ import app.wrap.Delegate;
 public final class ObserverTask {
     public final Delegate delegate;
     public final int kind;
-    public final e0_2 camera;
+    public final CameraInternal camera;
 
-    public ObserverTask(Delegate delegate, int kind, e0_2 camera) {
+    public ObserverTask(Delegate delegate, int kind, CameraInternal camera) {
         this.delegate = delegate;
         this.kind = kind;
         this.camera = camera;

@@ -17,7 +17,7 @@ import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import com.talsano.surveys.widgets.MicroTalsanoCommentField
 import survey.parcel.ParcelUtils
-import rb.AnswerStateObserver
+import rb.KeyboardVisibilityObserver
 import question.MicroQuestionFragment
 import util.orFallback
 
@@ -172,7 +172,7 @@ class MicroQuestionMatrixFragment : MicroQuestionFragment<MicroColorScheme>() {
         }
 
         // Once hidden, the comment field last edited loses focus.
-        AnswerStateObserver.observe(requireActivity()) { isVisible: Boolean ->
+        KeyboardVisibilityObserver.observe(requireActivity()) { isVisible: Boolean ->
             if (!isVisible) {
                 commentFieldsCache?.also {
                     getCommentField(it)?.clearFocus()

@@ -4,25 +4,30 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import answer.AnswerStateListener;
 
-import cc.m_2;
-
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScannerFactory;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.talsano.surveys.entities.models.QuestionValidationState;
 import com.talsano.surveys.entities.models.TalsanoNpsAnswerOption;
 import com.talsano.surveys.infrastructure.network.SurveyAnswer;
 
-import csat.micro.CsatFragment;
+import coroutines.CancelHandler;
 
-import dg.z0_2;
+import csat.micro.CsatFragment;
 
 import single.MicroQuestionAnswerItem;
 import single.MicroSingleFragment;
 
-import oc.q_2;
-
 import date.MicroDateFragment;
 
+import dev.steenbakker.mobile_scanner.MobileScanner;
+
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.PluginRegistry;
+
 import app.survey.micro.MicroShapeFragment;
-import app.survey.micro2.RatingCommentViewModel;
+import app.survey.micro2.MicroNumericalFragment;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -37,7 +42,6 @@ import nps.MicroNpsFragment;
 
 import text.MicroTextFragment;
 
-import v8.g_2;
 
 
 // Function reference whose target, name and signature are chosen by switchId.
@@ -71,7 +75,7 @@ public final class SurveyAdapterFunction extends FunctionReferenceImpl implement
             case 3:
                 return MicroDateFragment.class;
             case 4:
-                return RatingCommentViewModel.class;
+                return MicroNumericalFragment.class;
             case 5:
                 return MicroShapeFragment.class;
             case 6:
@@ -79,11 +83,11 @@ public final class SurveyAdapterFunction extends FunctionReferenceImpl implement
             case 7:
                 return MicroTextFragment.class;
             case 8:
-                return m_2.class;
+                return MobileScanner.class;
             case 9:
-                return gc.d_2.class;
+                return ActivityPluginBinding.class;
             case 10:
-                return z0_2.class;
+                return CancelHandler.class;
         }
     }
 
@@ -173,9 +177,9 @@ public final class SurveyAdapterFunction extends FunctionReferenceImpl implement
             }
             case 4: {
                 Intrinsics.checkNotNullParameter(str, "p0");
-                RatingCommentViewModel viewModel = (RatingCommentViewModel) this.receiver;
-                viewModel.setCommentText(str);
-                viewModel.getQuestionListener().onValidationStateChanged(viewModel.getValidationState());
+                MicroNumericalFragment fragment = (MicroNumericalFragment) this.receiver;
+                fragment.setCommentText(str);
+                fragment.getQuestionListener().onValidationStateChanged(fragment.getValidationState());
                 return;
             }
             case 5: {
@@ -255,29 +259,29 @@ public final class SurveyAdapterFunction extends FunctionReferenceImpl implement
                 updateComment((String) obj);
                 return unit;
             case 8: {
-                x8.b_2 options = (x8.b_2) obj;
-                b9.d_2 scanner;
+                BarcodeScannerOptions options = (BarcodeScannerOptions) obj;
+                BarcodeScanner scanner;
                 // With null options, the factory is asked for a scanner built from its default
                 // options instead of failing.
                 if (options == null) {
-                    b9.c_2 factory = (b9.c_2) g_2.c().a(b9.c_2.class);
-                    scanner = factory.a(b9.d_2.X);
+                    BarcodeScannerFactory factory = (BarcodeScannerFactory) MlKitContext.getInstance().get(BarcodeScannerFactory.class);
+                    scanner = factory.create(BarcodeScanner.DEFAULT_OPTIONS);
                 } else {
-                    scanner = ((b9.c_2) g_2.c().a(b9.c_2.class)).a(options);
+                    scanner = ((BarcodeScannerFactory) MlKitContext.getInstance().get(BarcodeScannerFactory.class)).create(options);
                 }
                 return scanner;
             }
             case 9: {
                 // Each call adds the listener to the receiver's collection, so registering the
                 // same listener twice adds it twice.
-                q_2 listener = (q_2) obj;
+                PluginRegistry.RequestPermissionsResultListener listener = (PluginRegistry.RequestPermissionsResultListener) obj;
                 Intrinsics.checkNotNullParameter(listener, "p0");
-                ((gc.d_2) this.receiver).c.add(listener);
+                ((ActivityPluginBinding) this.receiver).requestPermissionsResultListeners.add(listener);
                 return unit;
             }
             // All values above 9 forward the Throwable to the receiver.
             default:
-                ((z0_2) this.receiver).n((Throwable) obj);
+                ((CancelHandler) this.receiver).invoke((Throwable) obj);
                 return unit;
         }
     }

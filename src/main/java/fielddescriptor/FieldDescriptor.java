@@ -1,6 +1,6 @@
 package fielddescriptor;
 
-import androidx.camera.core.impl.o1_2;
+import com.google.firebase.encoders.FieldDescriptorBuilder;
 
 import java.lang.annotation.Annotation;
 import java.util.Collections;
@@ -19,8 +19,8 @@ public final class FieldDescriptor {
         this.properties = properties;
     }
 
-    public static o1_2 named(String name) {
-        return new o1_2(name, 1);
+    public static FieldDescriptorBuilder named(String name) {
+        return new FieldDescriptorBuilder(name, 1);
     }
 
     public static FieldDescriptor create(String str) {
@@ -39,7 +39,7 @@ public final class FieldDescriptor {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z10 = true;
+        boolean equal = true;
         if (this == obj) {
             return true;
         }
@@ -49,9 +49,9 @@ public final class FieldDescriptor {
         FieldDescriptor fieldDescriptor = (FieldDescriptor) obj;
         String str = this.name;
         if (!str.equals(fieldDescriptor.name) || !this.properties.equals(fieldDescriptor.properties)) {
-            z10 = false;
+            equal = false;
         }
-        return z10;
+        return equal;
     }
 
     @Override

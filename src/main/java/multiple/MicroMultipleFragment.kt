@@ -53,7 +53,7 @@ class MicroMultipleFragment : MicroQuestionFragment<MicroColorScheme>() {
             }
         }
         recyclerView.adapter = AnswerAdapter(items, colorScheme, multipleViewType).apply {
-            cachedPayload = { item: Any ->
+            hostListener = { item: Any ->
                 questionListener.onValidationStateChanged(getValidationState())
                 questionListener.onAnswer(createAnswer(item as MultipleAnswerItem), false)
             }

@@ -60,7 +60,7 @@ class MicroSingleFragment : MicroQuestionFragment<MicroColorScheme>() {
             }
         }
         recyclerView.adapter = AnswerAdapter(items, colorScheme, 2).apply {
-            cachedPayload = SurveyAdapterFunction(6, this@MicroSingleFragment)
+            hostListener = SurveyAdapterFunction(6, this@MicroSingleFragment)
         }
         questionListener.onValidationStateChanged(getValidationState())
     }

@@ -3,6 +3,16 @@ package feedback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+
+import coroutines.CancelHandler;
+
+import dev.steenbakker.mobile_scanner.MobileScanner;
+
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.PluginRegistry;
+
 import java.util.Arrays;
 
 import kotlin.Unit;
@@ -12,20 +22,20 @@ import org.junit.Test;
 public class SurveyAdapterFunctionLibraryCasesTest {
     @Test
     public void scannerFactoryPermissionListenerAndThrowableCases() {
-        x8.b_2 options = new x8.b_2(1);
-        assertSame(options, ((b9.d_2) new SurveyAdapterFunction(8, new cc.m_2()).invoke(options)).options);
+        BarcodeScannerOptions options = new BarcodeScannerOptions(1);
+        assertSame(options, ((BarcodeScanner) new SurveyAdapterFunction(8, new MobileScanner()).invoke(options)).options);
         // Null options get a scanner for the default options.
-        assertSame(b9.d_2.X, ((b9.d_2) new SurveyAdapterFunction(8, new cc.m_2()).invoke(null)).options);
+        assertSame(BarcodeScanner.DEFAULT_OPTIONS, ((BarcodeScanner) new SurveyAdapterFunction(8, new MobileScanner()).invoke(null)).options);
 
-        gc.d_2 binding = new gc.d_2();
-        oc.q_2 listener = new oc.q_2() { };
+        ActivityPluginBinding binding = new ActivityPluginBinding();
+        PluginRegistry.RequestPermissionsResultListener listener = new PluginRegistry.RequestPermissionsResultListener() { };
         SurveyAdapterFunction add = new SurveyAdapterFunction(9, binding);
         add.invoke(listener);
         add.invoke(listener);
-        assertEquals(Arrays.asList(listener, listener), binding.c);
+        assertEquals(Arrays.asList(listener, listener), binding.requestPermissionsResultListeners);
         assertEquals("addRequestPermissionsResultListener", add.getName());
 
-        dg.z0_2 job = new dg.z0_2();
+        CancelHandler job = new CancelHandler();
         IllegalStateException cause = new IllegalStateException("stopped");
         assertSame(Unit.INSTANCE, new SurveyAdapterFunction(10, job).invoke(cause));
         assertSame(cause, job.cancelCause);

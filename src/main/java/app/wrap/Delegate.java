@@ -28,13 +28,12 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.camera.core.impl.e0_2;
-import androidx.camera.core.impl.t0_2;
-import androidx.camera.core.impl.v0_2;
-import androidx.camera.core.impl.y0_2;
+import androidx.camera.core.impl.CameraInternal;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.Quirks;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.provider.FontsContractCompat.FontInfo;
-import androidx.datastore.preferences.protobuf.n_2;
 import androidx.fragment.app.Fragment;
 
 import breadcrumbs.HandlerRegistry;
@@ -43,8 +42,7 @@ import bytes.ByteBlock;
 
 import camera.CharacteristicsWrapper;
 
-import com.google.crypto.tink.shaded.protobuf.i0_2;
-import com.google.crypto.tink.shaded.protobuf.n1_2;
+import com.google.crypto.tink.shaded.protobuf.Schema;
 
 import compat.WindowDelegate;
 
@@ -65,7 +63,7 @@ import insets.InsetsBuilderLegacy;
 
 import instant.InstantAppCheck;
 
-import java.nio.charset.Charset;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -138,7 +136,7 @@ public final class Delegate implements MenuCallback, ItemHoverListener, WidgetCa
         this.kind = kind;
         switch (kind) {
             case 8:
-                this.target = t0_2.b();
+                this.target = MutableOptionsBundle.create();
                 break;
             case 14:
                 // Insets builders are picked by platform level: 30 and up, exactly 29, or older.
@@ -160,17 +158,16 @@ public final class Delegate implements MenuCallback, ItemHoverListener, WidgetCa
     }
 
     /**
-     * The output keeps a link back to this delegate in its field a. writeGroup and writeMessage
-     * pass output.a to the schema, so nested messages are written through the same delegate.
+     * The output keeps a link back to this delegate in its field wrapper. writeGroup and writeMessage
+     * pass output.wrapper to the schema, so nested messages are written through the same delegate.
      */
-    public Delegate(com.google.crypto.tink.shaded.protobuf.p_2 output) {
+    public Delegate(com.google.crypto.tink.shaded.protobuf.CodedOutputStream output) {
         this.kind = 27;
-        Charset charset = i0_2.a;
         if (output == null) {
             throw new NullPointerException("output");
         }
         this.target = output;
-        output.a = this;
+        output.wrapper = this;
     }
 
     /**
@@ -197,10 +194,10 @@ public final class Delegate implements MenuCallback, ItemHoverListener, WidgetCa
      * Kind 10 wraps the quirks container itself. Every other kind stores the DeviceQuirk looked up
      * from it.
      */
-    public Delegate(y0_2 quirks, int kind) {
+    public Delegate(Quirks quirks, int kind) {
         this.kind = kind;
         if (kind != 10) {
-            this.target = (DeviceQuirk) quirks.b(DeviceQuirk.class);
+            this.target = (DeviceQuirk) quirks.get(DeviceQuirk.class);
             return;
         }
         this.target = new ValueHolder(quirks, 10);
@@ -221,9 +218,9 @@ public final class Delegate implements MenuCallback, ItemHoverListener, WidgetCa
         return new Delegate(28, ByteBlock.copyOf(bytes));
     }
 
-    public static Delegate forListener(e0_2 camera) {
+    public static Delegate forListener(CameraInternal camera) {
         Delegate delegate = new Delegate(8, 0);
-        camera.L(new ObserverTask(delegate, 1, camera));
+        camera.addObserver(new ObserverTask(delegate, 1, camera));
         return delegate;
     }
 
@@ -262,10 +259,10 @@ public final class Delegate implements MenuCallback, ItemHoverListener, WidgetCa
         return event.toString();
     }
 
-    public final void writeFloat(float value, int field) throws n_2 {
-        com.google.crypto.tink.shaded.protobuf.p_2 output = (com.google.crypto.tink.shaded.protobuf.p_2) target;
+    public final void writeFloat(float value, int field) throws IOException {
+        com.google.crypto.tink.shaded.protobuf.CodedOutputStream output = (com.google.crypto.tink.shaded.protobuf.CodedOutputStream) target;
         // The raw conversion keeps the exact bit pattern, NaN payloads included.
-        output.y(field, Float.floatToRawIntBits(value));
+        output.writeFixed32(field, Float.floatToRawIntBits(value));
     }
 
     @Override
@@ -278,69 +275,69 @@ public final class Delegate implements MenuCallback, ItemHoverListener, WidgetCa
         return true;
     }
 
-    public final void writeGroup(int field, n1_2 schema, Object message) throws n_2 {
-        com.google.crypto.tink.shaded.protobuf.p_2 output = (com.google.crypto.tink.shaded.protobuf.p_2) target;
-        com.google.crypto.tink.shaded.protobuf.b_2 lite = (com.google.crypto.tink.shaded.protobuf.b_2) message;
-        output.E(field, 3);
-        schema.i(lite, output.a);
-        output.E(field, 4);
+    public final void writeGroup(int field, Schema schema, Object message) throws IOException {
+        com.google.crypto.tink.shaded.protobuf.CodedOutputStream output = (com.google.crypto.tink.shaded.protobuf.CodedOutputStream) target;
+        com.google.crypto.tink.shaded.protobuf.AbstractMessageLite lite = (com.google.crypto.tink.shaded.protobuf.AbstractMessageLite) message;
+        output.writeTag(field, 3);
+        schema.writeTo(lite, output.wrapper);
+        output.writeTag(field, 4);
     }
 
-    public final void writeFixed32(int field, int value) throws n_2 {
-        com.google.crypto.tink.shaded.protobuf.p_2 output = (com.google.crypto.tink.shaded.protobuf.p_2) target;
-        output.y(field, value);
+    public final void writeFixed32(int field, int value) throws IOException {
+        com.google.crypto.tink.shaded.protobuf.CodedOutputStream output = (com.google.crypto.tink.shaded.protobuf.CodedOutputStream) target;
+        output.writeFixed32(field, value);
     }
 
-    public final void writeFixed64(long value, int field) throws n_2 {
-        ((com.google.crypto.tink.shaded.protobuf.p_2) target).A(value, field);
+    public final void writeFixed64(long value, int field) throws IOException {
+        ((com.google.crypto.tink.shaded.protobuf.CodedOutputStream) target).writeFixed64(value, field);
     }
 
-    public final void writeMessage(int field, n1_2 schema, Object message) throws n_2 {
-        com.google.crypto.tink.shaded.protobuf.p_2 output = (com.google.crypto.tink.shaded.protobuf.p_2) target;
-        com.google.crypto.tink.shaded.protobuf.b_2 lite = (com.google.crypto.tink.shaded.protobuf.b_2) message;
-        output.E(field, 2);
-        output.F(lite.b(schema));
-        schema.i(lite, output.a);
+    public final void writeMessage(int field, Schema schema, Object message) throws IOException {
+        com.google.crypto.tink.shaded.protobuf.CodedOutputStream output = (com.google.crypto.tink.shaded.protobuf.CodedOutputStream) target;
+        com.google.crypto.tink.shaded.protobuf.AbstractMessageLite lite = (com.google.crypto.tink.shaded.protobuf.AbstractMessageLite) message;
+        output.writeTag(field, 2);
+        output.writeInt32NoTag(lite.getSerializedSize(schema));
+        schema.writeTo(lite, output.wrapper);
     }
 
-    public final void writeSFixed32(int field, int value) throws n_2 {
-        ((com.google.crypto.tink.shaded.protobuf.p_2) target).y(field, value);
+    public final void writeSFixed32(int field, int value) throws IOException {
+        ((com.google.crypto.tink.shaded.protobuf.CodedOutputStream) target).writeFixed32(field, value);
     }
 
     @Override
-    public final t0_2 getMutableConfig() {
-        return (t0_2) this.target;
+    public final MutableOptionsBundle getMutableConfig() {
+        return (MutableOptionsBundle) this.target;
     }
 
-    public final void writeSFixed64Raw(long value, int field) throws n_2 {
-        ((com.google.crypto.tink.shaded.protobuf.p_2) target).A(value, field);
+    public final void writeSFixed64Raw(long value, int field) throws IOException {
+        ((com.google.crypto.tink.shaded.protobuf.CodedOutputStream) target).writeFixed64(value, field);
     }
 
     /**
      * The ZigZag mapping keeps small negatives small. 0 maps to 0, -1 to 1, 1 to 2 and -2 to 3.
      */
-    public final void writeSInt32(int field, int value) throws n_2 {
-        com.google.crypto.tink.shaded.protobuf.p_2 output = (com.google.crypto.tink.shaded.protobuf.p_2) target;
-        output.E(field, 0);
-        output.F(value >> 31 ^ value << 1);
+    public final void writeSInt32(int field, int value) throws IOException {
+        com.google.crypto.tink.shaded.protobuf.CodedOutputStream output = (com.google.crypto.tink.shaded.protobuf.CodedOutputStream) target;
+        output.writeTag(field, 0);
+        output.writeInt32NoTag(value >> 31 ^ value << 1);
     }
 
     /**
      * This is the 64-bit ZigZag mapping, with the same results as the 32-bit form: -1 maps to 1
      * and 1 maps to 2.
      */
-    public final void writeSInt64(long value, int field) throws n_2 {
-        ((com.google.crypto.tink.shaded.protobuf.p_2) target).G(value >> 63 ^ value << 1, field);
+    public final void writeSInt64(long value, int field) throws IOException {
+        ((com.google.crypto.tink.shaded.protobuf.CodedOutputStream) target).writeUInt64(value >> 63 ^ value << 1, field);
     }
 
-    public final void writeInt32(int field, int value) throws n_2 {
-        com.google.crypto.tink.shaded.protobuf.p_2 output = (com.google.crypto.tink.shaded.protobuf.p_2) target;
-        output.E(field, 0);
-        output.F(value);
+    public final void writeInt32(int field, int value) throws IOException {
+        com.google.crypto.tink.shaded.protobuf.CodedOutputStream output = (com.google.crypto.tink.shaded.protobuf.CodedOutputStream) target;
+        output.writeTag(field, 0);
+        output.writeInt32NoTag(value);
     }
 
-    public final void writeInt64(long value, int field) throws n_2 {
-        ((com.google.crypto.tink.shaded.protobuf.p_2) target).G(value, field);
+    public final void writeInt64(long value, int field) throws IOException {
+        ((com.google.crypto.tink.shaded.protobuf.CodedOutputStream) target).writeUInt64(value, field);
     }
 
     /**
@@ -621,7 +618,7 @@ public final class Delegate implements MenuCallback, ItemHoverListener, WidgetCa
     }
 
     public final ValueHolder createCounter() {
-        return new ValueHolder(8, v0_2.a((t0_2) this.target));
+        return new ValueHolder(8, OptionsBundle.from((MutableOptionsBundle) this.target));
     }
 
     @Override
@@ -692,44 +689,44 @@ public final class Delegate implements MenuCallback, ItemHoverListener, WidgetCa
     public final int size2() {
         switch (this.kind) {
             case 16:
-                return ((androidx.datastore.preferences.protobuf.h_2) this.target).size();
+                return ((androidx.datastore.preferences.protobuf.ProtobufArrayList) this.target).size();
             default:
                 return ((ByteBlock) this.target).data.length;
         }
     }
 
-    public final void writeBool(int field, boolean value) throws n_2 {
-        com.google.crypto.tink.shaded.protobuf.p_2 output = (com.google.crypto.tink.shaded.protobuf.p_2) target;
-        output.E(field, 0);
-        output.w((byte) (value ? 1 : 0));
+    public final void writeBool(int field, boolean value) throws IOException {
+        com.google.crypto.tink.shaded.protobuf.CodedOutputStream output = (com.google.crypto.tink.shaded.protobuf.CodedOutputStream) target;
+        output.writeTag(field, 0);
+        output.write((byte) (value ? 1 : 0));
     }
 
-    public final void writeBytes(int field, com.google.crypto.tink.shaded.protobuf.l_2 bytes) throws n_2 {
-        com.google.crypto.tink.shaded.protobuf.p_2 output = (com.google.crypto.tink.shaded.protobuf.p_2) target;
-        output.E(field, 2);
+    public final void writeBytes(int field, com.google.crypto.tink.shaded.protobuf.ByteString bytes) throws IOException {
+        com.google.crypto.tink.shaded.protobuf.CodedOutputStream output = (com.google.crypto.tink.shaded.protobuf.CodedOutputStream) target;
+        output.writeTag(field, 2);
         // The length is written before the payload bytes.
-        output.F(bytes.size());
-        com.google.crypto.tink.shaded.protobuf.k_2 literal = (com.google.crypto.tink.shaded.protobuf.k_2) bytes;
-        int offset = literal.q();
+        output.writeInt32NoTag(bytes.size());
+        com.google.crypto.tink.shaded.protobuf.LiteralByteString literal = (com.google.crypto.tink.shaded.protobuf.LiteralByteString) bytes;
+        int offset = literal.getOffsetIntoBytes();
         int size = literal.size();
         // The offset lets a byte string that views part of a larger array write only its own
         // range.
-        output.x(literal.r, offset, size);
+        output.write(literal.bytes, offset, size);
     }
 
-    public final void writeDouble(int field, double value) throws n_2 {
-        com.google.crypto.tink.shaded.protobuf.p_2 output = (com.google.crypto.tink.shaded.protobuf.p_2) target;
-        output.A(Double.doubleToRawLongBits(value), field);
+    public final void writeDouble(int field, double value) throws IOException {
+        com.google.crypto.tink.shaded.protobuf.CodedOutputStream output = (com.google.crypto.tink.shaded.protobuf.CodedOutputStream) target;
+        output.writeFixed64(Double.doubleToRawLongBits(value), field);
     }
 
-    public final void writeUInt32(int field, int value) throws n_2 {
-        com.google.crypto.tink.shaded.protobuf.p_2 output = (com.google.crypto.tink.shaded.protobuf.p_2) target;
-        output.E(field, 0);
-        output.C(value);
+    public final void writeUInt32(int field, int value) throws IOException {
+        com.google.crypto.tink.shaded.protobuf.CodedOutputStream output = (com.google.crypto.tink.shaded.protobuf.CodedOutputStream) target;
+        output.writeTag(field, 0);
+        output.writeUInt32NoTag(value);
     }
 
-    public final void writeEnum(int field, int value) throws n_2 {
-        ((com.google.crypto.tink.shaded.protobuf.p_2) target).G(value, field);
+    public final void writeEnum(int field, int value) throws IOException {
+        ((com.google.crypto.tink.shaded.protobuf.CodedOutputStream) target).writeUInt64(value, field);
     }
 
     @Override
@@ -742,7 +739,7 @@ public final class Delegate implements MenuCallback, ItemHoverListener, WidgetCa
         return ((FontInfo) font).isItalic();
     }
 
-    public final void writeSFixed64(long value, int field) throws n_2 {
-        ((com.google.crypto.tink.shaded.protobuf.p_2) target).A(value, field);
+    public final void writeSFixed64(long value, int field) throws IOException {
+        ((com.google.crypto.tink.shaded.protobuf.CodedOutputStream) target).writeFixed64(value, field);
     }
 }

@@ -17,6 +17,6 @@ public final class HeaderListener implements ImageDecoder.OnHeaderDecodedListene
 
     @Override
     public final void onHeaderDecoded(ImageDecoder imageDecoder, ImageDecoder.ImageInfo imageInfo, ImageDecoder.Source source) {
-        FlutterJNI.a(this.address, imageDecoder, imageInfo, source);
+        FlutterJNI.onImageHeaderDecoded(this.address, imageDecoder, imageInfo, source);
     }
 }

@@ -59,7 +59,7 @@ class AnswerAdapter(
      * The host's callback, the same in every mode: an ItemClickListener for CSAT, a function taking
      * the tapped item for single and multiple choice.
      */
-    var cachedPayload: Any? = null
+    var hostListener: Any? = null
 
     override fun getItemCount() = answers.size
 
@@ -301,7 +301,7 @@ class AnswerAdapter(
     /** Hands the item to the host's callback again, after its selection or comment changed. */
     @Suppress("UNCHECKED_CAST")
     fun reportItem(item: Any) {
-        (cachedPayload as ((Any) -> Any?)?)?.invoke(item)
+        (hostListener as ((Any) -> Any?)?)?.invoke(item)
     }
 
     /**

@@ -49,9 +49,9 @@ public abstract class BaseNpsAdapter extends ItemAdapter {
      * rows share one drawable and all unselected rows share another. Only the context from that
      * first call is used to build it.
      */
-    public final Drawable resolveBackground(Context context, boolean z10) {
+    public final Drawable resolveBackground(Context context, boolean selected) {
         MicroColorScheme microColorScheme = this.colorScheme;
-        if (z10) {
+        if (selected) {
             GradientDrawable background = this.selectedBackground;
             if (background == null) {
                 background = AnswerBackgrounds.create(context, microColorScheme, true);

@@ -29,14 +29,14 @@ public final class HorizontalAdapter extends BaseNpsAdapter {
         String value = String.valueOf(item.getValue());
         TextView labelView = horizontalViewHolder.label;
         labelView.setText(value);
-        boolean z10 = true;
+        boolean selected = true;
         // Reference comparison against the option held by the adapter.
         if (horizontalViewHolder.adapter.selectedOption != item) {
-            z10 = false;
+            selected = false;
         }
         BaseNpsAdapter baseNpsAdapter = horizontalViewHolder.adapter;
         Context context = horizontalViewHolder.itemView.getContext();
-        labelView.setBackground(baseNpsAdapter.resolveBackground(context, z10));
+        labelView.setBackground(baseNpsAdapter.resolveBackground(context, selected));
         // Kind 0 matches the HorizontalAdapter cast in OptionClickHandler.
         labelView.setOnClickListener(new OptionClickHandler(horizontalViewHolder.adapter, item, answerListener, 0));
     }

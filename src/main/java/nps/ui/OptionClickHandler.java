@@ -11,7 +11,7 @@ import java.util.Map;
 import kotlin.jvm.functions.Function1;
 
 import app.survey.micro.MicroShapeFragment;
-import app.survey.micro2.RatingCommentViewModel;
+import app.survey.micro2.MicroNumericalFragment;
 
 import numerical.CompactNumericalAdapter;
 import numerical.FullNumericalAdapter;
@@ -37,12 +37,12 @@ public final class OptionClickHandler extends ClickHandler {
      * Arguments come in a different order from the fields: target, then option, then listener,
      * then kind.
      */
-    public OptionClickHandler(Object obj, Object obj2, Object obj3, int i) {
+    public OptionClickHandler(Object target, Object option, Object listener, int kind) {
         super();
-        this.kind = i;
-        this.target = obj;
-        this.option = obj2;
-        this.listener = obj3;
+        this.kind = kind;
+        this.target = target;
+        this.option = option;
+        this.listener = listener;
     }
 
     @Override
@@ -81,14 +81,14 @@ public final class OptionClickHandler extends ClickHandler {
                 }
                 return;
             case 3:
-                // This branch and the next require the listener to be a RatingCommentViewModel.
+                // This branch and the next require the listener to be a MicroNumericalFragment.
                 // Any other NumericalItemClickListener fails the cast.
                 FullNumericalAdapter ratingPointAdapter = (FullNumericalAdapter) target;
                 QuestionPointAnswer questionPointAnswer = (QuestionPointAnswer) option;
                 ratingPointAdapter.selectAnswer(questionPointAnswer);
                 NumericalItemClickListener ratingAnswerListener = (NumericalItemClickListener) listener;
                 if (ratingAnswerListener != null) {
-                    ((RatingCommentViewModel) ratingAnswerListener).onAnswerSelected(questionPointAnswer);
+                    ((MicroNumericalFragment) ratingAnswerListener).onAnswerSelected(questionPointAnswer);
                     return;
                 }
                 return;
@@ -98,7 +98,7 @@ public final class OptionClickHandler extends ClickHandler {
                 ratingScaleAdapter.selectAnswer(questionPointAnswer2);
                 NumericalItemClickListener ratingAnswerListener2 = (NumericalItemClickListener) listener;
                 if (ratingAnswerListener2 != null) {
-                    ((RatingCommentViewModel) ratingAnswerListener2).onAnswerSelected(questionPointAnswer2);
+                    ((MicroNumericalFragment) ratingAnswerListener2).onAnswerSelected(questionPointAnswer2);
                     return;
                 }
                 return;

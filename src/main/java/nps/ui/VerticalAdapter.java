@@ -74,14 +74,14 @@ public final class VerticalAdapter extends BaseNpsAdapter {
         }
         TextView labelView = verticalViewHolder.label;
         labelView.setText(str);
-        boolean z10 = true;
+        boolean selected = true;
         // Reference comparison against the adapter's selected option.
         if (verticalViewHolder.adapter.selectedOption != item) {
-            z10 = false;
+            selected = false;
         }
         BaseNpsAdapter baseNpsAdapter = verticalViewHolder.adapter;
         Context context = verticalViewHolder.itemView.getContext();
-        labelView.setBackground(baseNpsAdapter.resolveBackground(context, z10));
+        labelView.setBackground(baseNpsAdapter.resolveBackground(context, selected));
         // Kind 2 matches the VerticalAdapter cast in OptionClickHandler. The listener is captured
         // at bind time.
         labelView.setOnClickListener(new OptionClickHandler(verticalViewHolder.adapter, item, answerListener, 2));

@@ -51,20 +51,20 @@ public final class SyncCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Object invoke(Object value) {
         switch (this.id) {
             case 0:
-                if (((Boolean) p1).booleanValue()) {
+                if (((Boolean) value).booleanValue()) {
                     SyncService syncService = this.syncService;
                     SyncService.syncSeenEvents(syncService);
                     SyncService.syncAnswers(syncService);
                 }
                 return Unit.INSTANCE;
             case 1:
-                onEventsLoaded((List) p1);
+                onEventsLoaded((List) value);
                 return Unit.INSTANCE;
             default:
-                onEventsLoaded((List) p1);
+                onEventsLoaded((List) value);
                 return Unit.INSTANCE;
         }
     }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import click.MicroQuestionMatrixFragment
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
-import engine.AnswerStateListener
+import engine.SurveyPointLogic
 import engine.QuestionResult
 import engine.ScreenConfig
 
@@ -14,7 +14,7 @@ import engine.ScreenConfig
  * from its arguments. Matrix points have no routing rules, so the next point in order follows.
  */
 class MatrixPointLogic(surveyPoint: SurveyQuestionSurveyPoint, displayEngine: SurveyEngine) :
-    AnswerStateListener(surveyPoint, displayEngine) {
+    SurveyPointLogic(surveyPoint, displayEngine) {
 
     override fun createConfig() = ScreenConfig(true)
 

@@ -16,7 +16,7 @@ import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import display.SurveyState
 import display.ViewOptions
-import engine.AnswerStateListener
+import engine.SurveyPointLogic
 import question.MicroQuestionFragment
 import question.QuestionHost
 
@@ -59,7 +59,7 @@ abstract class MicroSurveyPointFragment(@LayoutRes contentLayoutId: Int) :
     }
 
     /** The logic of this screen's point. */
-    fun presenter(): AnswerStateListener = pointLogic
+    fun presenter(): SurveyPointLogic = pointLogic
 
     /** Sends the question's answers (one empty answer when there are none) unless they are invalid. */
     fun submit() {

@@ -8,7 +8,7 @@ import com.talsano.surveys.entities.survey.questions.cta.SurveyCtaSurveyPoint
 import com.talsano.surveys.entities.survey.questions.form.SurveyFormSurveyPoint
 import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsSurveyPoint
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
-import engine.AnswerStateListener
+import engine.SurveyPointLogic
 import survey.engine.MatrixPointLogic
 import survey.engine.SurveyEngine
 import survey.engine.SurveyMessages
@@ -26,7 +26,7 @@ private val questionTypes = mapOf(
 )
 
 /** The logic of a point: what its screen shows and where its answers lead. */
-fun createPointLogic(point: SurveyPoint, engine: SurveyEngine): AnswerStateListener = when (point) {
+fun createPointLogic(point: SurveyPoint, engine: SurveyEngine): SurveyPointLogic = when (point) {
     is SurveyCtaSurveyPoint -> QuestionPointLogic(point, engine)
     is SurveyFormSurveyPoint -> QuestionPointLogic(point, engine)
     is SurveyNpsSurveyPoint -> QuestionPointLogic(point, engine)
@@ -37,7 +37,7 @@ fun createPointLogic(point: SurveyPoint, engine: SurveyEngine): AnswerStateListe
 }
 
 /** Puts the point's question fragment in the screen's content container, unless one is there. */
-fun AnswerStateListener.attach(screen: MicroSurveyPointFragment) {
+fun SurveyPointLogic.attach(screen: MicroSurveyPointFragment) {
     val fragmentManager = screen.childFragmentManager
     if (fragmentManager.findFragmentById(R.id.fragment_micro_survey_point_content_container) == null) {
         fragmentManager.beginTransaction()
@@ -47,10 +47,10 @@ fun AnswerStateListener.attach(screen: MicroSurveyPointFragment) {
 }
 
 /** Lets the screen's submit button send the answers; the point's screen config may hide it. */
-fun AnswerStateListener.observe(screen: MicroSurveyPointFragment) {
+fun SurveyPointLogic.observe(screen: MicroSurveyPointFragment) {
     screen.submitButton.isVisible = createConfig().showSubmitButton
     screen.submitButton.setOnClickListener { screen.submit() }
 }
 
 /** The shown survey's texts. */
-fun AnswerStateListener.getTexts(): SurveyMessages = surveyMessages
+fun SurveyPointLogic.getTexts(): SurveyMessages = surveyMessages

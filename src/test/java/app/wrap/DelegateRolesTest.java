@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.*;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -53,16 +54,16 @@ public class DelegateRolesTest {
     }
 
     public static final class EchoProvider extends ContentProvider {
-        @Override public Cursor query(Uri u, String[] p, String selection, String[] args, String o) {
-            MatrixCursor cursor = new MatrixCursor(p);
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[] {selection + " " + args[0]});
             return cursor;
         }
         @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
     }
 
     @Test
@@ -75,7 +76,7 @@ public class DelegateRolesTest {
         });
         coordinator.launchedFragments.addAll(asList(new LaunchRecord("f1", 7), new LaunchRecord("gone", 8)));
         for (int i = 0; i < 3; i++) {
-            new Delegate(0, coordinator).onActivityResult(new ActivityResult(-1, new Intent("done")));
+            new Delegate(0, coordinator).onActivityResult(new ActivityResult(Activity.RESULT_OK, new Intent("done")));
         }
         assertEquals(asList("7 -1 done"), calls);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("FragmentManager");
@@ -168,8 +169,8 @@ public class DelegateRolesTest {
         builder.getMutableConfig().options.put("a", 1);
         ValueHolder copy = builder.createCounter();
         builder.getMutableConfig().options.put("b", 2);
-        assertEquals(Collections.singletonMap("a", 1), ((v0_2) copy.value).options);
-        e0_2 camera = new e0_2();
+        assertEquals(Collections.singletonMap("a", 1), ((OptionsBundle) copy.value).options);
+        CameraInternal camera = new CameraInternal();
         Delegate listening = Delegate.forListener(camera);
         assertSame(listening, ((ObserverTask) camera.observers.get(0)).delegate);
 
@@ -190,12 +191,12 @@ public class DelegateRolesTest {
         assertEquals(1, ((bytes.ByteBlock) secret.target).data[0]);
         Exception e = assertThrows(NullPointerException.class, () -> Delegate.fromBytes(key, null));
         assertEquals("SecretKeyAccess required", e.getMessage());
-        androidx.datastore.preferences.protobuf.h_2<String> list = new androidx.datastore.preferences.protobuf.h_2<>();
+        androidx.datastore.preferences.protobuf.ProtobufArrayList<String> list = new androidx.datastore.preferences.protobuf.ProtobufArrayList<>();
         list.add("x");
         assertEquals(1, new Delegate(16, list).size2());
 
         DeviceQuirk quirk = new DeviceQuirk();
-        y0_2 quirks = new y0_2(asList("other", quirk));
+        Quirks quirks = new Quirks(asList("other", quirk));
         assertSame(quirk, new Delegate(quirks, 3).target);
         assertSame(quirks, ((ValueHolder) new Delegate(quirks, 10).target).value);
         e = assertThrows(NullPointerException.class, () -> new Delegate((TextView) null));

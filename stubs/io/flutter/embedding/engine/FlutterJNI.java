@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class FlutterJNI {
     public static final Map<Long, Size> decodedHeaders = new ConcurrentHashMap<>();
 
-    public static void a(long address, ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
+    public static void onImageHeaderDecoded(long address, ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
         decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
         decodedHeaders.put(address, info.getSize());
     }

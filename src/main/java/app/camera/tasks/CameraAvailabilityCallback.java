@@ -5,7 +5,7 @@ import android.hardware.camera2.CameraManager;
 /**
  * Callback for camera availability.
  */
-public final class CameraAvailabilityCallback extends CameraManager.AvailabilityCallback implements androidx.camera.core.impl.x_2 {
+public final class CameraAvailabilityCallback extends CameraManager.AvailabilityCallback implements androidx.camera.core.impl.OnOpenAvailableListener {
     public final Camera2Impl camera;
     public final String cameraId;
     /**

@@ -1,13 +1,13 @@
 package app.camera.tasks;
 
 /**
- * caseIndex 1 calls a() on session; every other value calls b().
+ * caseIndex 1 calls close() on session; every other value calls decrementUseCount().
  */
 public final class SessionRunnable implements Runnable {
-    public final androidx.camera.core.impl.h0_2 session;
+    public final androidx.camera.core.impl.DeferrableSurface session;
     public final int caseIndex;
 
-    public SessionRunnable(androidx.camera.core.impl.h0_2 session, int caseIndex) {
+    public SessionRunnable(androidx.camera.core.impl.DeferrableSurface session, int caseIndex) {
         this.caseIndex = caseIndex;
         this.session = session;
     }
@@ -15,13 +15,13 @@ public final class SessionRunnable implements Runnable {
     @Override
     public final void run() {
         int caseIndex = this.caseIndex;
-        androidx.camera.core.impl.h0_2 session = this.session;
+        androidx.camera.core.impl.DeferrableSurface session = this.session;
         switch (caseIndex) {
             case 1:
-                session.a();
+                session.close();
                 break;
             default:
-                session.b();
+                session.decrementUseCount();
         }
     }
 }

@@ -108,14 +108,14 @@ public final class TaskRunnable implements Runnable {
             case 0: {
                 Camera2Impl camera = (Camera2Impl) this.first;
                 CaptureSession session = (CaptureSession) this.second;
-                androidx.camera.core.impl.h0_2 surface = (androidx.camera.core.impl.h0_2) this.third;
+                androidx.camera.core.impl.DeferrableSurface surface = (androidx.camera.core.impl.DeferrableSurface) this.third;
                 Runnable runnable = (Runnable) this.fourth;
                 camera.pendingSessions.remove(session);
                 ListenableFuture releaseFuture = camera.buildReleaseFuture(session);
-                surface.a();
+                surface.close();
                 // The runnable is added as a listener to a future combining both of these, so it
                 // runs on the main executor only once both are done.
-                List pending = Arrays.asList(new ListenableFuture[]{releaseFuture, surface.d()});
+                List pending = Arrays.asList(new ListenableFuture[]{releaseFuture, surface.getTerminationFuture()});
                 new ListFuture(new ArrayList<>(pending), false, MainExecutor.instance()).addListener(runnable, MainExecutor.instance());
                 return;
             }
@@ -397,8 +397,6 @@ public final class TaskRunnable implements Runnable {
                     if (responseCallback != null) {
                         responseCallback.reply(event);
                     }
-                    survey.getId();
-                    surveyPoint.getId();
                 }
                 return;
             }

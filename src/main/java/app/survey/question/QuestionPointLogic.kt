@@ -24,7 +24,7 @@ import com.talsano.surveys.infrastructure.network.SurveyAnswer
 
 import answer.FormFieldAnswer
 import comparator.LogicComparator
-import engine.AnswerStateListener
+import engine.SurveyPointLogic
 import survey.engine.SurveyEngine as DisplayEngine
 import androidx.fragment.app.Fragment
 import engine.QuestionResult
@@ -37,13 +37,13 @@ import date.MicroDateFragment
 import survey.micro.form.MicroFormFragment
 import multiple.MicroMultipleFragment
 import nps.MicroNpsFragment
-import app.survey.micro2.RatingCommentViewModel as MicroNumericalFragment
+import app.survey.micro2.MicroNumericalFragment
 import app.survey.micro.MicroShapeFragment
 import single.MicroSingleFragment
 import smiley.MicroSmileyScaleFragment
 import text.MicroTextFragment
 
-class QuestionPointLogic : AnswerStateListener {
+class QuestionPointLogic : SurveyPointLogic {
 
     companion object {
         /**
@@ -103,7 +103,7 @@ class QuestionPointLogic : AnswerStateListener {
     override fun createFragment(): Fragment {
         // Only the micro theme has fragments for these question types.
         fun checkThemeSupported() {
-            val themeType = (config as ThemeHolder).themeType as ThemeType?
+            val themeType = (config as ThemeHolder).themeType
             if (themeType != ThemeType.MICRO) {
                 throw IllegalArgumentException("No support for this question type in current theme: $themeType")
             }
@@ -343,12 +343,12 @@ class QuestionPointLogic : AnswerStateListener {
         return when (type) {
             TYPE_NPS -> {
                 val logic = (surveyPoint as SurveyNpsSurveyPoint).settings.logic ?: emptyList()
-                (displayEngine.logicEvaluator as SurveyLogicEvaluator).findRangeNextPointId(answerId, logic)
+                displayEngine.logicEvaluator.findRangeNextPointId(answerId, logic)
             }
             else -> {
                 val settings = (surveyPoint as SurveyQuestionSurveyPoint).settings
                 val logic = (settings as SurveyPointSmileyScaleSettings).logic ?: emptyList()
-                (displayEngine.logicEvaluator as SurveyLogicEvaluator).findRangeNextPointId(answerId, logic)
+                displayEngine.logicEvaluator.findRangeNextPointId(answerId, logic)
             }
         }
     }
@@ -362,17 +362,17 @@ class QuestionPointLogic : AnswerStateListener {
             TYPE_CSAT -> {
                 val settings = (surveyPoint as SurveyQuestionSurveyPoint).settings
                 val logic = (settings as SurveyPointCsatSettings).logic ?: emptyList()
-                (displayEngine.logicEvaluator as SurveyLogicEvaluator).findRangeNextPointId(answerId, logic)
+                displayEngine.logicEvaluator.findRangeNextPointId(answerId, logic)
             }
             TYPE_NUMERICAL -> {
                 val settings = (surveyPoint as SurveyQuestionSurveyPoint).settings
                 val logic = (settings as SurveyPointNumericalSettings).logic ?: emptyList()
-                (displayEngine.logicEvaluator as SurveyLogicEvaluator).findRangeNextPointId(answerId, logic)
+                displayEngine.logicEvaluator.findRangeNextPointId(answerId, logic)
             }
             else -> {
                 val settings = (surveyPoint as SurveyQuestionSurveyPoint).settings
                 val logic = (settings as SurveyPointShapeSettings).logic ?: emptyList()
-                (displayEngine.logicEvaluator as SurveyLogicEvaluator).findRangeNextPointId(answerId, logic)
+                displayEngine.logicEvaluator.findRangeNextPointId(answerId, logic)
             }
         }
     }

@@ -20,7 +20,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
 
-import androidx.camera.core.impl.h0_2;
+import androidx.camera.core.impl.DeferrableSurface;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -120,7 +120,7 @@ public class CameraTasksTest {
     public void releaseRunsTheRunnableOnlyOnceSessionAndSurfaceAreDone() {
         CaptureSession session = new CaptureSession(null);
         camera.pendingSessions.add(session);
-        h0_2 surface = new h0_2(1);
+        DeferrableSurface surface = new DeferrableSurface(1);
         int[] runs = {0};
         new TaskRunnable(camera, session, surface, (Runnable) () -> runs[0]++, 0).run();
         assertFalse(camera.pendingSessions.contains(session));
@@ -135,11 +135,11 @@ public class CameraTasksTest {
 
     @Test
     public void sessionRunnableClosesForOneAndReleasesAUseOtherwise() {
-        h0_2 surface = new h0_2(1);
+        DeferrableSurface surface = new DeferrableSurface(1);
         new SessionRunnable(surface, 1).run();
-        assertFalse(surface.d().isDone());
+        assertFalse(surface.getTerminationFuture().isDone());
         new SessionRunnable(surface, 2).run();
-        assertTrue(surface.d().isDone());
+        assertTrue(surface.getTerminationFuture().isDone());
     }
 
     @Test

@@ -31,7 +31,7 @@ class MicroCsatView @JvmOverloads constructor(
     fun setOnItemClickListener(listener: ItemClickListener?) {
         // The listener is stored on the adapter, so calling this while adapter is null drops it
         // without error. Assign the adapter first.
-        adapter?.cachedPayload = listener
+        adapter?.hostListener = listener
     }
 
     suspend fun showCommentFieldDelayed() {

@@ -77,14 +77,14 @@ internal class MicroDateView @JvmOverloads constructor(
     private fun setupDayWheel(listener: (String) -> Unit) {
         selectedCalendar.let { calendar ->
             val lastDayOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
-            val months = ArrayList<String>().apply {
+            val days = ArrayList<String>().apply {
                 for (day in 1..lastDayOfMonth) {
                     add(day.toString())
                 }
             }
 
             dayWheel.apply {
-                setWheelData(months)
+                setWheelData(days)
                 // Matches by string, so the day must be in 1..lastDayOfMonth, which
                 // getActualMaximum guarantees.
                 setNewValue(calendar.get(Calendar.DAY_OF_MONTH).toString())

@@ -1,8 +1,0 @@
-package com.google.crypto.tink.shaded.protobuf;
-
-/**
- * Stand-in for Tink's shaded protobuf ByteString: an immutable run of bytes of a known size.
- */
-public abstract class l_2 {
-    public abstract int size();
-}
