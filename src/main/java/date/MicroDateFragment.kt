@@ -64,7 +64,7 @@ class MicroDateFragment : MicroQuestionFragment<MicroColorScheme>() {
     override fun restoreState() {
         val state = answerStateStore().restore(surveyPoint.id)
         val date = state?.let {
-            if (Build.VERSION.SDK_INT >= 33) ParcelUtils.getSelectedDate(it) else it.getSerializable(SELECTED_DATE)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ParcelUtils.getSelectedDate(it) else it.getSerializable(SELECTED_DATE)
         } as Date?
         comment = state?.getString(COMMENT_FIELD_TEXT) ?: ""
         val hint = requireArguments().getString("COMMENT_HINT")

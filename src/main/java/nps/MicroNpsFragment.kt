@@ -38,7 +38,7 @@ private const val COMMENT_HINT = "COMMENT_HINT"
 class MicroNpsFragment : MicroQuestionFragment<MicroColorScheme>() {
 
     val surveyPoint: SurveyNpsSurveyPoint by lazy {
-        requireArguments().getParcelable<SurveyNpsSurveyPoint>("SURVEY_POINT") as SurveyNpsSurveyPoint
+        requireArguments().getParcelable<SurveyNpsSurveyPoint>("SURVEY_POINT")!!
     }
 
     lateinit var recyclerView: RecyclerView

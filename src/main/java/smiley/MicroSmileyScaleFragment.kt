@@ -19,7 +19,7 @@ private const val SELECTED_ANSWER_ID = "SELECTED_ANSWER_ID"
 class MicroSmileyScaleFragment : MicroQuestionFragment<MicroColorScheme>() {
 
     val surveyPoint: SurveyQuestionSurveyPoint by lazy {
-        requireArguments().getParcelable<SurveyQuestionSurveyPoint>("SURVEY_POINT") as SurveyQuestionSurveyPoint
+        requireArguments().getParcelable<SurveyQuestionSurveyPoint>("SURVEY_POINT")!!
     }
 
     lateinit var smileyView: MicroSmileyScaleView

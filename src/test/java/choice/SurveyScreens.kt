@@ -2,6 +2,7 @@ package choice
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -28,7 +29,7 @@ fun idle() = shadowOf(Looper.getMainLooper()).idle()
 fun start(vararg points: SurveyPoint) = Robolectric.buildActivity(
     SurveyActivity::class.java,
     Intent(getApplication(), SurveyActivity::class.java)
-        .putExtra(SurveyActivity.EXTRA_SURVEY, Survey("s1", "S", points.toList(), ThemeType.MICRO, MicroColorScheme(-16776961, -16777216, -1), SurveySettings(true)))
+        .putExtra(SurveyActivity.EXTRA_SURVEY, Survey("s1", "S", points.toList(), ThemeType.MICRO, MicroColorScheme(Color.BLUE, Color.BLACK, Color.WHITE), SurveySettings(true)))
         .putExtra(SurveyActivity.EXTRA_WORKSPACE, Workspace("https://example.com/{survey_id}/{response_uuid}")),
 ).also {
     shadowOf(getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class SurveyLauncher {
                                 new QuestionPointAnswer(12L, "Neutral", false),
                                 new QuestionPointAnswer(13L, "Unsatisfied", false))),
                 new SurveyCtaSurveyPoint(2L, "cta", "Thank you!", "That was all.", false, null)),
-                ThemeType.MICRO, new MicroColorScheme(0xFF1F5FA8, 0xFF202124, 0xFFFFFFFF),
+                ThemeType.MICRO, new MicroColorScheme(0xFF1F5FA8, 0xFF202124, Color.WHITE),
                 new SurveySettings(false));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyActivity.class)
                 .putExtra(SurveyActivity.EXTRA_SURVEY, survey)

@@ -91,13 +91,13 @@ public final class SurveyEventConsumer implements Consumer {
                     ThemeProvider provider = activity.themeProvider;
                     String answerType = surveyPoint.getAnswerType();
                     ThemeProviderImpl themeProvider = (ThemeProviderImpl) provider;
-                    ThemeType themeType = (ThemeType) themeProvider.themeType;
+                    ThemeType themeType = themeProvider.themeType;
                     // Only one theme type has fragments for survey points
                     if ((themeType == null ? -1
                             : ThemeTypeMapping.$SwitchMap$com$talsano$surveys$entities$survey$theme$ThemeType[themeType.ordinal()])
                             != 1) {
                         throw new IllegalArgumentException("No support for this question type in current theme: "
-                                + (ThemeType) themeProvider.themeType);
+                                + themeProvider.themeType);
                     }
                     // Only the exact answer type "matrix" gets the matrix fragment; every other
                     // type gets the default one.

@@ -15,7 +15,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.Job;
 import kotlinx.coroutines.SupervisorKt;
 
 import survey.app.AnswerSyncCoroutine;
@@ -36,7 +35,7 @@ public final class SyncService {
     public final ConnectivityMonitor connectivityMonitor;
     public final Logger logger;
     public final CoroutineScope scope =
-            CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob((Job) null).plus(Dispatchers.getIO()));
+            CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
     public final AtomicBoolean isSyncingAnswers = new AtomicBoolean(false);
     public final AtomicBoolean isSyncingSeen = new AtomicBoolean(false);
     public volatile List<AnsweredSurveyPoint> answers = Collections.emptyList();

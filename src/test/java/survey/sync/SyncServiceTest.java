@@ -16,6 +16,7 @@ import com.talsano.surveys.entities.survey.SurveySeenEvent;
 import com.talsano.surveys.infrastructure.network.SurveyAnswer;
 import com.talsano.surveys.infrastructure.network.SurveyApiServer;
 
+import java.net.HttpURLConnection;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -101,7 +102,7 @@ public class SyncServiceTest {
     @Test
     public void aFailedSendKeepsTheAnswerAndTheNextTriggerSendsIt() throws Exception {
         SyncService sync = app.components.getSyncService();
-        server.failNext(1, 500);
+        server.failNext(1, HttpURLConnection.HTTP_INTERNAL_ERROR);
         app.components.getAnswerCache().addAnswer(answer("r1"));
 
         await(() -> !sync.isSyncingAnswers.get() && ShadowLog.getLogsForTag("Talsano").stream()

@@ -77,7 +77,7 @@ internal class MicroFormFragment : MicroQuestionFragment<MicroColorScheme>() {
         val savedInputs: Serializable? = answerStateStore().restore(surveyPoint.id)?.let {
             // From API 33 the saved map is read with the typed getSerializable. Older versions use the
             // untyped getSerializable.
-            if (Build.VERSION.SDK_INT >= 33) it.getSerializable("SAVED_INPUTS", HashMap::class.java)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.getSerializable("SAVED_INPUTS", HashMap::class.java)
             else it.getSerializable("SAVED_INPUTS")
         }
         // Anything that is not a map, including nothing saved, gives an empty map, so every field

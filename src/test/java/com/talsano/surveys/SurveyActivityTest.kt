@@ -1,6 +1,7 @@
 package com.talsano.surveys
 
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -48,7 +49,7 @@ class SurveyActivityTest {
         SurveyCtaSurveyPoint(id, "cta", title, "Intro $id", false, next)
 
     private fun intent(vararg points: SurveyPoint, theme: ThemeType? = ThemeType.MICRO, hideFooter: Boolean = true): Intent {
-        val survey = Survey("s1", "Survey", points.toList(), theme, MicroColorScheme(0xFF112233.toInt(), 0xFF000000.toInt(), -1), SurveySettings(hideFooter))
+        val survey = Survey("s1", "Survey", points.toList(), theme, MicroColorScheme(0xFF112233.toInt(), Color.BLACK, Color.WHITE), SurveySettings(hideFooter))
         return Intent(RuntimeEnvironment.getApplication(), SurveyActivity::class.java)
             .putExtra(SurveyActivity.EXTRA_SURVEY, survey)
             .putExtra(SurveyActivity.EXTRA_WORKSPACE, Workspace("https://example.com/{survey_id}/{response_uuid}"))

@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -62,17 +63,17 @@ public final class SurveyApiServer {
                 failuresLeft--;
                 status = failureStatus;
             } else if (received == null) {
-                status = 404;
+                status = HttpURLConnection.HTTP_NOT_FOUND;
             } else if (!"POST".equals(exchange.getRequestMethod())) {
-                status = 405;
+                status = HttpURLConnection.HTTP_BAD_METHOD;
             } else if (!body.trim().startsWith("{")) {
-                status = 400;
+                status = HttpURLConnection.HTTP_BAD_REQUEST;
             } else {
                 received.add(body);
-                status = 200;
+                status = HttpURLConnection.HTTP_OK;
             }
         }
-        byte[] reply = (status == 200 ? "{}" : "{\"error\":" + status + "}").getBytes(StandardCharsets.UTF_8);
+        byte[] reply = (status == HttpURLConnection.HTTP_OK ? "{}" : "{\"error\":" + status + "}").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
